@@ -1,0 +1,28 @@
+package com.welriro.dev6.ShantiSudhapark;
+
+/**
+ * Holds two text fields with no checks. Either getter returns null until its setter has been
+ * called.
+ */
+public class DaySignificanceObject {
+
+    String importance_text_g;
+    String importance_text_e;
+
+
+    public String getImportance_text_e() {
+        return importance_text_e;
+    }
+
+    public void setImportance_text_e(String importance_text_e) {
+        this.importance_text_e = importance_text_e;
+    }
+
+    public String getImportance_text_g() {
+        return importance_text_g;
+    }
+
+    public void setImportance_text_g(String importance_text_g) {
+        this.importance_text_g = importance_text_g;
+    }
+}
