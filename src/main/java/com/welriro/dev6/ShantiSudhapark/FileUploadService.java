@@ -45,7 +45,7 @@ public class FileUploadService extends Service {
             .build();
     static MediaType MEDIA_TYPE_IMG = MediaType.parse("image/jpeg");
     JSONObject postData = null;
-    String URL_ADD_EVENT = "http://events-server.example/ssaadmin/sudha_park/events.php?method=add";
+    String URL_ADD_EVENT = Constants.BASE_URL + "events.php?method=add";
 
     public static String invokeRegistrationWebService(String url) {
 
