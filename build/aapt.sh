@@ -16,7 +16,7 @@ mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
 
 # build-classpath writes one ':'-separated line WITHOUT a trailing newline: add one, or `read` drops the last AAR
 split() { { tr ':' '\n' < "$1"; echo; } | sed '/^$/d'; }
-unpack_jar() { unzip -q -o "$1" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'; }
+unpack_jar() { unzip -qq -o "$1" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'; }
 
 RES_ARGS=(); ASSET_ARGS=(); EXTRA=()
 i=0

@@ -201,11 +201,12 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.MyVi
      }
 
     /**
-     * Wraps the given list in a fresh adapter. If no dialog list exists yet, only the static
-     * adapter is replaced.
+     * Makes the given list the selected images and wraps it in a fresh adapter. If no dialog list
+     * exists yet, only the static adapter is replaced.
      */
     static public void updateState(ArrayList<Uri> uri){
 
+        selectedImages = uri;
         uploadImageAdapter = new UploadImageAdapter(mContext, uri,selectImageListener);
         if (recyclerView == null) {
         } else {
@@ -242,6 +243,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.MyVi
                             3);
                 }
             }
+            selectImages();
         }
 
         @Override

@@ -88,6 +88,26 @@ public class DayDetailsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         mAnimatedPieView = findViewById(R.id.animatedPieView);
+        context = this;
+        rl_daynight = findViewById(R.id.rl_daynight);
+        tv_start = findViewById(R.id.tv_start);
+        layout_sunTimes = findViewById(R.id.layout_sunTimes);
+        clock = findViewById(R.id.animation_view_clock);
+        tv_time_start = findViewById(R.id.tv_sunrise);
+        tv_time_end = findViewById(R.id.tv_sunset);
+        tv_time_sunrise = findViewById(R.id.tv_time_sunrise);
+        tv_time_sunset = findViewById(R.id.tv_time_sunset);
+        title_date2 = findViewById(R.id.title_date2);
+        tv_tithi = findViewById(R.id.tv_tithi);
+        tv_tithi_month = findViewById(R.id.tv_tithi_month);
+        tv_panch_tithi = findViewById(R.id.tv_panch_tithi);
+        tv_tithi_type = findViewById(R.id.tv_tithi_type);
+        navkarshi = findViewById(R.id.navkarshi);
+        poshi = findViewById(R.id.poshi);
+        sadhPorshi = findViewById(R.id.sadhPorshi);
+        time_purimaddh = findViewById(R.id.time_purimaddh);
+        avaddh = findViewById(R.id.avaddh);
+        chovihar = findViewById(R.id.chovihar);
     }
 
     /**

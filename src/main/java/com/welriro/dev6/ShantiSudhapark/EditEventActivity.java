@@ -251,7 +251,7 @@ public class EditEventActivity extends AppCompatActivity implements HorizontalAd
     }
 
     private void startEventEditService() {
-        Intent serviceIntent = new Intent(EditEventActivity.this, EventEditService.class);
+        Intent serviceIntent = new Intent(EditEventActivity.this, isInEditMode ? EventEditService.class : FileUploadService.class);
         if (imageList != null && !imageList.isEmpty()) {
             serviceIntent.putStringArrayListExtra("filePaths", imageList);
         }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -137,6 +138,8 @@ public class SMSListingActivity extends AppCompatActivity {
 
         smsFab = (ImageView) findViewById(R.id.fab_sms);
         recyclerView = (RecyclerView) findViewById(R.id.sms_recycler_view);
+        relativeLayout = findViewById(R.id.temp_layout);
+        noContentLayout = findViewById(R.id.no_content_layout);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(messageAdapter);
         recyclerView.addItemDecoration(itemDecoration);

@@ -1,5 +1,6 @@
 package com.welriro.dev6.ShantiSudhapark;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.CardView;
@@ -139,6 +140,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.MyVi
                             }
                         }
                     });
+                    newFragment.show(((Activity) context).getFragmentManager(), "video");
                     return true;
                 } return false;
 

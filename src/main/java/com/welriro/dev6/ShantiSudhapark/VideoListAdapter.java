@@ -1,5 +1,6 @@
 package com.welriro.dev6.ShantiSudhapark;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.CardView;
@@ -132,6 +133,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
                             }
                         }
                     });
+                    newFragment.show(((Activity) context).getFragmentManager(), "video");
                     return true;
                 } return false;
 
