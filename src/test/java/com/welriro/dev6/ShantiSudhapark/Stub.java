@@ -24,6 +24,8 @@ public class Stub {
     public static StubServer server() {
         try {
             if (server == null) {
+                // As on a device: Retrofit then posts its callbacks to the main looper.
+                System.setProperty("java.vm.name", "Dalvik");
                 server = new StubServer(CalendarData.write(months()), new File("stubs/sample/groups.json")).useForApp();
             }
             server.events.clear();
