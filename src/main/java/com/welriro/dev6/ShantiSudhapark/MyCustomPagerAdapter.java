@@ -3,6 +3,7 @@ package com.welriro.dev6.ShantiSudhapark;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,12 +53,12 @@ public class MyCustomPagerAdapter extends PagerAdapter {
         View view = layoutInflater.inflate(R.layout.item, container, false);
         final ImageView imageView = view.findViewById(R.id.imageView);
         // A single button is shared by all pages; each page that is instantiated replaces its
-        // listener.
+        // listener, so the listener downloads the page shown when it is tapped.
         btnDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                downloadImage(imageUrls.get(position));
+                downloadImage(imageUrls.get(((ViewPager) container).getCurrentItem()));
             }
         });
         Glide.with(context)

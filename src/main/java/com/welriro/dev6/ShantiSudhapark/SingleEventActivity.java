@@ -282,7 +282,7 @@ public class SingleEventActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Event> call, Response<Event> response) {
                 title_text.setText(response.body().getTitle());
-                text_from.setText(response.body().getDate());
+                text_from.setText(convertDate(response.body().getDate()));
                 imageUrls = response.body().getImageUrls();
                 id = getIntent().getIntExtra("id", -1);
                 params = new LinearLayout.LayoutParams(
