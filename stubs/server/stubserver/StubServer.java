@@ -131,7 +131,7 @@ public class StubServer {
             } else if (path.equals(base + "videos.php")) {
                 json(ex, videos(method, form));
             } else if (path.equals(base + "messages.php")) {
-                json(ex, messages(method, form, body));
+                json(ex, messages(method, form));
             } else if (path.equals(base + "sms.php") && "send_group".equals(method)) {
                 json(ex, sendGroup(form));
             } else if (path.equals(base + "token.php")) {
@@ -230,21 +230,15 @@ public class StubServer {
         return status(false);
     }
 
-    private Object messages(String method, Map<String, String> form, byte[] body) {
+    private Object messages(String method, Map<String, String> form) {
         if ("all".equals(method)) {
             return messages;
-        }
-        Map<String, Object> message = new LinkedHashMap<>();
-        if ("add".equals(method)) {
-            message.put("message", form.get("message"));
-            message.put("group_name", form.get("group_name"));
-        } else if ("send".equals(method)) {
-            message.putAll(gson.<Map<String, Object>>fromJson(new String(body, StandardCharsets.UTF_8),
-                    new TypeToken<Map<String, Object>>() {}.getType()));
-        }
-        if (isEmpty((String) message.get("message"))) {
+        } else if (!"add".equals(method) || isEmpty(form.get("message"))) {
             return status(false);
         }
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("message", form.get("message"));
+        message.put("group_name", form.get("group_name"));
         messages.add(message);
         return status(true);
     }
