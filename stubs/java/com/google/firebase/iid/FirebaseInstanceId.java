@@ -1,10 +1,13 @@
 // Stand-in for Firebase's FirebaseInstanceId (the served Firebase packages need AndroidX and
-// Google Play services): there is no push registration, so there is no token.
+// Google Play services): it acts as a registered install, with one token made once.
 package com.google.firebase.iid;
+
+import java.util.UUID;
 
 public class FirebaseInstanceId {
 
     private static FirebaseInstanceId instance;
+    private final String token = UUID.randomUUID().toString();
 
     public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
@@ -13,8 +16,8 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    /** The registration token, or null while no registration exists (always, here). */
+    /** The registration token: the same on every call. */
     public String getToken() {
-        return null;
+        return token;
     }
 }

@@ -19,9 +19,10 @@ public class CommonMethods {
     private static final OkHttpClient client = new OkHttpClient();
 
     /**
-     * Sends a push message to topic "all". The data carries title, body, "type" and "extra" = id,
-     * the extras HomeActivity.setFragmentFromNotification reads. The request is queued, so this
-     * returns at once on any thread.
+     * Sends a push message to topic "all". Its notification (title, body) is shown by the push
+     * service; a tap opens HomeActivity with the data as extras: title, body, "type" and
+     * "extra" = id, which HomeActivity.setFragmentFromNotification reads. The request is queued,
+     * so this returns at once on any thread.
      */
     public static void sendPushNotificationToAll(String title, String body, String type, String id) {
         try {
@@ -33,6 +34,7 @@ public class CommonMethods {
             JSONObject message = new JSONObject();
             message.put("to", "/topics/all");
             message.put("data", data);
+            message.put("notification", new JSONObject().put("title", title).put("body", body));
             Request request = new Request.Builder()
                     .url(Constants.PUSH_URL)
                     .post(RequestBody.create(MediaType.parse("application/json"), message.toString()))

@@ -176,6 +176,9 @@ public class HomeActivity extends AppCompatActivity {
 
         // May be null until instance ID registration has finished, for example on first launch.
         String token = FirebaseInstanceId.getInstance().getToken();
+        if (token != null) {
+            new ServerConnector(this).sendTokenToServer(token);
+        }
 
         Log.d("Token", "InstanceID token: " + token);
 
@@ -205,9 +208,10 @@ public class HomeActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.app_name);
 
 
-        // With only DISPLAY_SHOW_CUSTOM set, the standard title is hidden and custom_titlebar is
-        // shown in its place. title_Text below comes from that layout.
-        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        // Without DISPLAY_SHOW_TITLE the standard title is hidden and custom_titlebar is shown in
+        // its place, beside the home button that opens Dashboard. title_Text below comes from that
+        // layout.
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.custom_titlebar);
         Calligrapher calligrapher = new Calligrapher(this);
         calligrapher.setFont(this, "fonts/HelveticaNeue.ttf", true);

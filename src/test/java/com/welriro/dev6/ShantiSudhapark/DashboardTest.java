@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -18,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,11 +76,16 @@ public class DashboardTest {
         return data;
     }
 
-    /** HomeActivity's home/up, followed to the Dashboard it starts. */
+    /** A tap on HomeActivity's toolbar home button, followed to the Dashboard it starts. */
     private Dashboard openDashboard() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
-        home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(Dashboard.class.getName(), started.getComponent().getClassName());
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, started).setup().get();

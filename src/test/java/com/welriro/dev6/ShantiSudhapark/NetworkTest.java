@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -99,13 +102,16 @@ public class NetworkTest {
         assertEquals("Fair", data.getString("title"));
         assertEquals("event", data.getString("type"));
         assertEquals("7", data.getString("extra"));
+        JSONObject shown = push.getJSONObject("notification");
+        assertEquals("Fair", shown.getString("title"));
+        assertEquals("View the details of event Fair", shown.getString("body"));
     }
 
     @Test
-    public void tokenIsStoredAndMarkedSent() {
-        new ServerConnector(app).sendTokenToServer("token-1");
+    public void startSendsTheTokenAndMarksItSent() {
+        Robolectric.buildActivity(HomeActivity.class).setup();
         Stub.waitFor("token", () -> app.getSharedPreferences(LoginSessionManager.PREF_NAME, 0)
                 .getBoolean(LoginSessionManager.KEY_TOKEN_SENT, false));
-        assertTrue(server.tokens.contains("token-1"));
+        assertEquals(Collections.singletonList(FirebaseInstanceId.getInstance().getToken()), server.tokens);
     }
 }
