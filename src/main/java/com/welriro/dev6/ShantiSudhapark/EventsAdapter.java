@@ -84,6 +84,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
             // Capitalizes the first letter of the description. An empty or null description
             // throws, and the catch below leaves the row partly bound.
             String description = event.getDescription().substring(0, 1).toUpperCase() + event.getDescription().substring(1);
+            holder.title.setText(event.getTitle());
             holder.description.setText(description);
             holder.date.setText(event.getDate()+" TO "+event.getEndDate());
 

@@ -66,13 +66,13 @@ public class EventsFragment2 extends Fragment {
         call.enqueue(new Callback<List<Event>>() {
             @Override
             public void onResponse(Call<List<Event>> call, Response<List<Event>> response) {
+                refreshing = false;
                 // An empty list leaves the displayed events as they were.
                 if (response != null && response.body().size() > 0) {
                     eventList = response.body();
                     eventsAdapter.setEventList(eventList);
                     eventsAdapter.notifyDataSetChanged();
                     Log.e("Refresh size", String.valueOf(eventList.size()));
-                    refreshing = false;
                 } else  if (response.body().size() > 0)  {
                     Toast.makeText(activity, "Some error occurred", Toast.LENGTH_SHORT).show();
                 }
@@ -80,6 +80,7 @@ public class EventsFragment2 extends Fragment {
 
             @Override
             public void onFailure(Call<List<Event>> call, Throwable t) {
+                refreshing = false;
                 Toast.makeText(activity, "Some error occurred", Toast.LENGTH_SHORT).show();
                 Throwable throwable = t.getCause();
             }
@@ -87,8 +88,8 @@ public class EventsFragment2 extends Fragment {
     }
 
     /**
-     * Refreshes one second later. While a refresh is pending, further calls are ignored, and the
-     * flag is cleared only when a non-empty list arrives.
+     * Refreshes one second later. While a refresh is pending, further calls are ignored; the flag
+     * is cleared when the reply or a failure arrives.
      */
     public static void refresh() {
         if(!refreshing) {

@@ -61,9 +61,8 @@ public class SMSListingActivity extends AppCompatActivity {
 
 
     /**
-     * A non-empty body replaces the list; an empty body shows the no-content layout instead.
-     * refreshing is reset only when a non-empty list arrives, so after an empty result or a
-     * failure, later refresh() calls do nothing.
+     * A non-empty body replaces the list and shows it; an empty body shows the no-content layout
+     * instead. refreshing is reset on every reply and on failure, so a later refresh() asks again.
      */
     private static void getMessageList() {
 
@@ -71,10 +70,12 @@ public class SMSListingActivity extends AppCompatActivity {
                 .enqueue(new Callback<List<Message>>() {
                     @Override
                     public void onResponse(Call<List<Message>> call, Response<List<Message>> response) {
+                        refreshing = false;
                         if (response != null && response.body().size()>0) {
                             messageList = response.body();
                             messageAdapter.setMessageList(messageList);
-                            refreshing = false;
+                            relativeLayout.setVisibility(View.VISIBLE);
+                            noContentLayout.setVisibility(View.GONE);
                         }
                         else if(response.body().size() <= 0){
                             noContentLayout.setVisibility(View.VISIBLE);
@@ -84,6 +85,7 @@ public class SMSListingActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<Message>> call, Throwable t) {
+                        refreshing = false;
                         Log.e("onFailure()", t.toString());
                         t.getCause();
                     }

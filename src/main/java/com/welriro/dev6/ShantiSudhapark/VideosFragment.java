@@ -78,6 +78,7 @@ public class VideosFragment extends Fragment {
                         progressDialogManager.hideDialog();
                         if(response.body()!=null&&response.body().size()>0) {
                             videoList = response.body();
+                            noContentLayout.setVisibility(View.GONE);
                             adapter = new VideoListAdapter(activity, videoList);
                             // This always restores the linear layout, even when the grid was
                             // showing.

@@ -151,6 +151,7 @@ public class EventsTest {
         event(101, "Music night", "an evening of songs", "a.png", "missing.png");
         HomeActivity home = eventsTab(1);
         View row = row(home, 0);
+        assertEquals("Music night", ((TextView) row.findViewById(R.id.event_title)).getText().toString());
         assertEquals("An evening of songs", ((TextView) row.findViewById(R.id.event_description)).getText().toString());
         assertEquals("2024-03-05 TO 2024-03-07", ((TextView) row.findViewById(R.id.event_date)).getText().toString());
         ImageView thumbnail = row.findViewById(R.id.thumbnail);

@@ -33,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessagesTest {
 
     private StubServer server;
+    /** The Messages screen that openMessages opened last. */
+    private ActivityController<SMSListingActivity> messages;
 
     @Before
     public void setUp() {
@@ -61,7 +63,8 @@ public class MessagesTest {
         } while (!SMSListingActivity.class.getName().equals(intent.getComponent() == null ? null
                 : intent.getComponent().getClassName()));
         home.pause().stop().destroy();
-        SMSListingActivity activity = Robolectric.buildActivity(SMSListingActivity.class, intent).setup().get();
+        messages = Robolectric.buildActivity(SMSListingActivity.class, intent).setup();
+        SMSListingActivity activity = messages.get();
         Stub.waitFor("messages", () -> list(activity).getAdapter().getItemCount() > 0
                 || activity.findViewById(R.id.no_content_layout).getVisibility() == View.VISIBLE);
         return activity;
@@ -124,13 +127,17 @@ public class MessagesTest {
         assertEquals("Meeting moved", row(activity, 1, R.id.textView_message));
     }
 
-    /** SMSActivity as the compose button of a logged-in Messages screen opens it, its groups loaded. */
+    /**
+     * SMSActivity as the compose button of a logged-in Messages screen (with no messages) opens
+     * it, its groups loaded.
+     */
     private SMSActivity openCompose() {
         Stub.logIn(RuntimeEnvironment.getApplication());
-        SMSListingActivity messages = openMessages();
-        messages.findViewById(R.id.fab_sms).performClick();
+        SMSListingActivity list = openMessages();
+        list.findViewById(R.id.fab_sms).performClick();
+        messages.pause().stop();
         SMSActivity activity = Robolectric.buildActivity(SMSActivity.class,
-                shadowOf(messages).getNextStartedActivity()).setup().get();
+                shadowOf(list).getNextStartedActivity()).setup().get();
         Stub.waitFor("groups", () -> ((Spinner) activity.findViewById(R.id.group_spinner)).getAdapter() != null);
         return activity;
     }
@@ -167,6 +174,11 @@ public class MessagesTest {
         assertEquals(1, server.messages.size());
         assertEquals("Meeting moved", server.messages.get(0).get("message"));
         assertEquals("Committee", server.messages.get(0).get("group_name"));
+
+        messages.restart().resume();
+        Stub.waitFor("the first message listed", () -> list(messages.get()).getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, messages.get().findViewById(R.id.temp_layout).getVisibility());
+        assertEquals(View.GONE, messages.get().findViewById(R.id.no_content_layout).getVisibility());
     }
 
     @Test

@@ -89,6 +89,17 @@ public class NetworkTest {
         event("second");
         setNetwork(true);
         Stub.waitFor("second event", () -> list.getAdapter().getItemCount() == 2);
+
+        server.events.clear();
+        setNetwork(false);
+        setNetwork(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Stub.waitFor("the empty reply", () -> !EventsFragment2.refreshing);
+        assertEquals(2, list.getAdapter().getItemCount());
+        event("third");
+        setNetwork(false);
+        setNetwork(true);
+        Stub.waitFor("third event alone", () -> list.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 

@@ -145,11 +145,7 @@ public class VideosTest {
         View card = card(page, 0);
         assertEquals("Evening aarti", text(card, R.id.textView_title));
         assertEquals("https://www.youtube.com/watch?v=def456UVW", text(card, R.id.textView_video_url));
-        // The no-content layout, never hidden again, must not cover the list.
-        int[] noContentAt = new int[2], cardAt = new int[2];
-        noContent.getLocationOnScreen(noContentAt);
-        card.getLocationOnScreen(cardAt);
-        assertTrue(cardAt[1] >= noContentAt[1] + noContent.getHeight());
+        assertEquals(View.GONE, noContent.getVisibility());
 
         addToServer("morning prayer", "abc123XYZ");
         assertTrue(card.performLongClick());
