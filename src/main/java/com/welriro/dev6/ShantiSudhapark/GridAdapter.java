@@ -133,11 +133,11 @@ public class GridAdapter extends ArrayAdapter {
                         if (object.getDayOfMonth() == d.getDate() && object.getMonth() == d.getMonth() + 1 && object.getYear() == d.getYear() + 1900) {
                             Log.e("Object", object.getDay() + "/" + object.getMonth().toString());
                             custom_text.setText(object.getTithi());
-                            if (!object.getPanch_tithi().equals("")) {
+                            if (!object.getPanch_tithi().equals("0")) {
                                 t_id.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 
                             }
-                            if (!object.getSignificanceArrayList().toString().equals("")) {
+                            if (!object.getSignificanceArrayList().isEmpty()) {
                                 t_id_3.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 
                             }
@@ -272,11 +272,11 @@ public class GridAdapter extends ArrayAdapter {
                 if (object.getDayOfMonth() == mDate.getDate() && object.getMonth() == mDate.getMonth() + 1 && object.getYear() == mDate.getYear() + 1900) {
                     Log.e("Object", object.getDay() + "/" + object.getMonth().toString());
                     custom_text.setText(object.getTithi());
-                    if (!object.getPanch_tithi().equals("")) {
+                    if (!object.getPanch_tithi().equals("0")) {
                         t_id.setBackgroundColor(mContext.getResources().getColor(R.color.colorAccent));
 
                     }
-                    if (!object.getSignificanceArrayList().toString().equals("")) {
+                    if (!object.getSignificanceArrayList().isEmpty()) {
                         t_id_3.setBackgroundColor(mContext.getResources().getColor(R.color.colorAccent));
 
                     }
@@ -292,11 +292,11 @@ public class GridAdapter extends ArrayAdapter {
                 if (object.getDayOfMonth() == mDate.getDate() && object.getMonth() == mDate.getMonth() + 1 && object.getYear() == mDate.getYear() + 1900) {
                     Log.e("Object", object.getDay() + "/" + object.getMonth().toString());
                     custom_text.setText(object.getTithi());
-                    if (!object.getPanch_tithi().equals("")) {
+                    if (!object.getPanch_tithi().equals("0")) {
                         t_id.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 
                     }
-                    if (!object.getSignificanceArrayList().toString().equals("")) {
+                    if (!object.getSignificanceArrayList().isEmpty()) {
                         t_id_3.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 
                     }
@@ -396,11 +396,11 @@ public class GridAdapter extends ArrayAdapter {
                         DayTithiObject object = allObjectsList.get(a);
                         if (object.getDayOfMonth() == mDate.getDate() && object.getMonth() == mDate.getMonth() + 1 && object.getYear() == mDate.getYear() + 1900) {
                             custom_text.setText(object.getTithi());
-                            if (!object.getPanch_tithi().equals("")) {
+                            if (!object.getPanch_tithi().equals("0")) {
                                 t_id.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 
                             }
-                            if (!object.getSignificanceArrayList().toString().equals("")) {
+                            if (!object.getSignificanceArrayList().isEmpty()) {
                                 t_id_3.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 
                             }

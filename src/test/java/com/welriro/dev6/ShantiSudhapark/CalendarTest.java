@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.razerdp.widget.animatedpieview.AnimatedPieView;
 
 import org.json.JSONObject;
@@ -97,6 +98,15 @@ public class CalendarTest {
         showsMonth(activity, 0);
         activity.findViewById(R.id.previous_month).performClick();
         showsMonth(activity, -1);
+        JSONObject calendar = new JSONObject(server.calendarJson);
+        for (Map.Entry<Integer, View> cell : cells(activity, month(-1)).entrySet()) {
+            JSONObject day = calendar.getJSONObject(String.valueOf(month(-1).get(YEAR)))
+                    .getJSONObject(String.valueOf(month(-1).get(MONTH) + 1)).getJSONObject(String.valueOf(cell.getKey()));
+            assertEquals("panch marker of day " + cell.getKey(), !"0".equals(day.getJSONObject("details").getString("panch_tithi")),
+                    marked(cell.getValue().findViewById(R.id.event_id)));
+            assertEquals("significance marker of day " + cell.getKey(), day.getJSONArray("significance").length() > 0,
+                    marked(cell.getValue().findViewById(R.id.event_id3)));
+        }
         activity.findViewById(R.id.next_month).performClick();
         activity.findViewById(R.id.next_month).performClick();
         showsMonth(activity, 1);
@@ -123,6 +133,9 @@ public class CalendarTest {
         AnimatedPieView pie = activity.findViewById(R.id.animatedPieView);
         assertEquals(View.VISIBLE, pie.getVisibility());
         tapSlot(activity, checkPie(pie, day, "day", R.color.white, 30), day, "day", 3);
+        LottieAnimationView clock = activity.findViewById(R.id.animation_view_clock);
+        Stub.waitFor("the clock's animation", () -> clock.getDuration() > 0);
+        assertEquals(View.VISIBLE, clock.getVisibility());
         activity.findViewById(R.id.tv_night).performClick();
         tapSlot(activity, checkPie(pie, day, "night", R.color.activityDefaultBackground, 30), day, "night", 4);
 
@@ -191,6 +204,7 @@ public class CalendarTest {
         JSONObject day = details(new JSONObject(server.calendarJson), month(0), 15);
         DayDetailsActivity.setUpDayPieChart(dayObject(month(0), 15));
         checkPie(activity.findViewById(R.id.animatedPieView), day, "day", R.color.white, 20);
+        Stub.waitFor("the clock's animation", () -> ((LottieAnimationView) activity.findViewById(R.id.animation_view_clock)).getDuration() > 0);
         assertEquals(day.getString("tithi"), text(activity, R.id.tv_tithi));
         checkDetails(activity, day);
     }
@@ -226,6 +240,11 @@ public class CalendarTest {
         day.setDayOfMonth(dayOfMonth);
         day.setSignificanceArrayList(new ArrayList<DaySignificanceObject>());
         return day;
+    }
+
+    private boolean marked(View marker) {
+        return marker.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) marker.getBackground()).getColor() == app.getResources().getColor(R.color.colorAccent);
     }
 
     /** The grid's cells of the given month's days, by day of month. */

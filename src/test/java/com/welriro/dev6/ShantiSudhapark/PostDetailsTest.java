@@ -2,6 +2,7 @@ package com.welriro.dev6.ShantiSudhapark;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Looper;
@@ -12,14 +13,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,6 +33,7 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +66,14 @@ public class PostDetailsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The colour at the middle of the like control once its animation has run. */
+    private static int centre(LottieAnimationView like) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Bitmap bitmap = Bitmap.createBitmap(like.getWidth(), like.getHeight(), Bitmap.Config.ARGB_8888);
+        like.draw(new Canvas(bitmap));
+        return bitmap.getPixel(like.getWidth() / 2, like.getHeight() / 2);
+    }
+
     /** Vertical offset of a translate animation at its start, on a view of the given height. */
     private static float startOffset(Animation animation, int height) {
         animation.initialize(100, height, 100, height);
@@ -71,6 +86,7 @@ public class PostDetailsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void postCardOpensDetailsWithLikeAndComments() {
         FragmentActivity cards = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<PostObject> posts = new ArrayList<>(Arrays.asList(
@@ -79,6 +95,7 @@ public class PostDetailsTest {
 
         // The title area shows the description sliding in from above, and hides it again.
         TextView desc = row.findViewById(R.id.desc);
+        assertNotNull(((ImageView) row.findViewById(R.id.item_description_img)).getDrawable());
         row.findViewById(R.id.item_description_layout).performClick();
         assertEquals(View.VISIBLE, desc.getVisibility());
         assertEquals(-40f, startOffset(desc.getAnimation(), 40), 0.01f);
@@ -101,12 +118,19 @@ public class PostDetailsTest {
         assertEquals("Thor", text(comments.getChildAt(9), R.id.tv_name));
         assertEquals("18 Mar, 2017", text(comments.getChildAt(9), R.id.tv_email));
 
-        // The screen opens liked; each tap on the animation flips it.
+        // The screen opens liked; each tap on the animation flips it, and its colour with it.
+        LottieAnimationView like = details.findViewById(R.id.animation_view);
+        Stub.waitFor("the like animation", () -> like.getDuration() > 0);
         assertTrue(details.isLiked);
-        details.findViewById(R.id.animation_view).performClick();
+        int liked = centre(like);
+        like.performClick();
         assertFalse(details.isLiked);
-        details.findViewById(R.id.animation_view).performClick();
+        int unliked = centre(like);
+        assertTrue(Color.red(liked) > 2 * Color.green(liked));
+        assertTrue(Color.red(unliked) == Color.green(unliked) && Color.alpha(unliked) == 255);
+        like.performClick();
         assertTrue(details.isLiked);
+        assertEquals(liked, centre(like));
 
         comments.getChildAt(2).findViewById(R.id.layout1).performClick();
         intent = shadowOf(details).getNextStartedActivity();
