@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,6 +69,8 @@ public class StubServer {
     public final List<String> tokens = new ArrayList<>();
     /** Each push message posted, as JSON text. */
     public final List<String> pushes = new ArrayList<>();
+    /** Names of the files (such as "events.php") that answer HTTP 500, as a failing server would. */
+    public final List<String> failing = new CopyOnWriteArrayList<>();
     private int nextEventId = 1, nextVideoNo = 1;
 
     /**
@@ -124,7 +127,9 @@ public class StubServer {
             }
             String method = query.get("method");
             String base = "/ssaadmin/sudha_park/";
-            if (path.startsWith(base + "uploads/") && uploads.containsKey(path.substring(base.length() + 8))) {
+            if (failing.contains(path.substring(path.lastIndexOf('/') + 1))) {
+                send(ex, 500, "text/plain", "Server error".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith(base + "uploads/") && uploads.containsKey(path.substring(base.length() + 8))) {
                 send(ex, 200, "image/jpeg", uploads.get(path.substring(base.length() + 8)));
             } else if (path.equals(base + "events.php")) {
                 json(ex, events(method, query, form, files, fileNames, body));

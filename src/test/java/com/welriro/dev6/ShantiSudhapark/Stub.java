@@ -35,6 +35,7 @@ public class Stub {
             server.sentSms.clear();
             server.tokens.clear();
             server.pushes.clear();
+            server.failing.clear();
             server.calendarJson = months().toString();
             return server;
         } catch (Exception e) {
