@@ -106,6 +106,8 @@ public class SMSActivity extends AppCompatActivity {
                         sendGroupSMS(""+etMessage.getText());
                     } catch (Exception e){
                         Log.e("Exceptoine" ,""+ e.getMessage());
+                        dialogManager.hideDialog();
+                        Toast.makeText(SMSActivity.this, "There was some error sending SMS.", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -317,6 +319,11 @@ public class SMSActivity extends AppCompatActivity {
                 .enqueue(new Callback<List<SMSGroupDetails>>() {
                     @Override
                     public void onResponse(Call<List<SMSGroupDetails>> call, Response<List<SMSGroupDetails>> response) {
+                        if (response.body() == null) {
+                            pdm.hideDialog();
+                            Toast.makeText(SMSActivity.this, "Faild to Load Groups Dsta", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // Replaces the list created in onCreate with the server's list.
                         smsGroupDetailses = response.body();
                         for(SMSGroupDetails smsGroupDetails :smsGroupDetailses){

@@ -129,7 +129,7 @@ public class MessagesTest {
 
     /**
      * SMSActivity as the compose button of a logged-in Messages screen (with no messages) opens
-     * it, its groups loaded.
+     * it, its groups loaded (or, where the provider fails, refused).
      */
     private SMSActivity openCompose() {
         Stub.logIn(RuntimeEnvironment.getApplication());
@@ -138,7 +138,8 @@ public class MessagesTest {
         messages.pause().stop();
         SMSActivity activity = Robolectric.buildActivity(SMSActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        Stub.waitFor("groups", () -> ((Spinner) activity.findViewById(R.id.group_spinner)).getAdapter() != null);
+        Stub.waitFor("groups", () -> ((Spinner) activity.findViewById(R.id.group_spinner)).getAdapter() != null
+                || server.failing.contains("list_group.php") && ShadowToast.showedToast("Faild to Load Groups Dsta"));
         return activity;
     }
 
@@ -188,5 +189,14 @@ public class MessagesTest {
         assertEquals("Welcome", ((EditText) activity.findViewById(R.id.smsMessage)).getText().toString());
         assertTrue(server.sentSms.isEmpty());
         assertTrue(server.messages.isEmpty());
+    }
+
+    @Test
+    public void groupsRefusedWithAnErrorStatusSaySoAndASendThenFails() {
+        server.failing.add("list_group.php");
+        SMSActivity activity = openCompose();
+        assertEquals(0, ((Spinner) activity.findViewById(R.id.group_spinner)).getCount());
+        assertEquals("There was some error sending SMS.", send(activity, 0, "Welcome"));
+        assertTrue(server.sentSms.isEmpty());
     }
 }
