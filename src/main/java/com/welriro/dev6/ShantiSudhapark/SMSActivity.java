@@ -138,7 +138,7 @@ public class SMSActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                         pdm.hideDialog();
-                        if (response.body().getStatus())
+                        if (response.body() != null && response.body().getStatus())
                             Toast.makeText(SMSActivity.this, "SMS sent successfully", Toast.LENGTH_LONG).show();
                         else
                             Toast.makeText(SMSActivity.this, "There was some error sending SMS.", Toast.LENGTH_LONG).show();
@@ -365,7 +365,7 @@ public class SMSActivity extends AppCompatActivity {
                 .enqueue(new Callback<ServerResponse>() {
                     @Override
                     public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                        if (response.body().getStatus()) {
+                        if (response.body() != null && response.body().getStatus()) {
                             // The field is cleared only after a successful send, so the text stays
                             // for another try if sending fails.
                             etMessage.setText("");
@@ -393,7 +393,7 @@ public class SMSActivity extends AppCompatActivity {
                 .enqueue(new Callback<ServerResponse>() {
                     @Override
                     public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                        if (response.body().getStatus())
+                        if (response.body() != null && response.body().getStatus())
                             Toast.makeText(SMSActivity.this, "SMS sent successfully", Toast.LENGTH_LONG).show();
                         else
                             Toast.makeText(SMSActivity.this, "SMS sent successfully", Toast.LENGTH_LONG).show();

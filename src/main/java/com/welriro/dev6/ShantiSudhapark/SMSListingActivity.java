@@ -71,13 +71,13 @@ public class SMSListingActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<List<Message>> call, Response<List<Message>> response) {
                         refreshing = false;
-                        if (response != null && response.body().size()>0) {
+                        if (response.body() != null && response.body().size()>0) {
                             messageList = response.body();
                             messageAdapter.setMessageList(messageList);
                             relativeLayout.setVisibility(View.VISIBLE);
                             noContentLayout.setVisibility(View.GONE);
                         }
-                        else if(response.body().size() <= 0){
+                        else if(response.body() != null && response.body().size() <= 0){
                             noContentLayout.setVisibility(View.VISIBLE);
                             relativeLayout.setVisibility(View.GONE);
                         }

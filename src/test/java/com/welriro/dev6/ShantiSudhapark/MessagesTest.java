@@ -199,4 +199,21 @@ public class MessagesTest {
         assertEquals("There was some error sending SMS.", send(activity, 0, "Welcome"));
         assertTrue(server.sentSms.isEmpty());
     }
+
+    @Test
+    public void errorStatusesOfTheSendTheRecordAndTheListEndAsTheirFailuresDo() {
+        SMSActivity activity = openCompose();
+        server.failing.add("sms.php");
+        assertEquals("There was some error sending SMS.", send(activity, 1, "Welcome"));
+        assertEquals("Welcome", ((EditText) activity.findViewById(R.id.smsMessage)).getText().toString());
+
+        server.failing.set(0, "messages.php");
+        assertEquals("SMS sent successfully", send(activity, 1, "Welcome"));
+        assertEquals(1, server.sentSms.size());
+        assertTrue(server.messages.isEmpty());
+
+        messages.restart().resume();
+        Stub.waitFor("the list's reply", () -> !SMSListingActivity.refreshing);
+        assertEquals(View.VISIBLE, messages.get().findViewById(R.id.no_content_layout).getVisibility());
+    }
 }
