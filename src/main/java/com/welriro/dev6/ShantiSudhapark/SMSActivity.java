@@ -106,6 +106,8 @@ public class SMSActivity extends AppCompatActivity {
                         sendGroupSMS(""+etMessage.getText());
                     } catch (Exception e){
                         Log.e("Exceptoine" ,""+ e.getMessage());
+                        dialogManager.hideDialog();
+                        Toast.makeText(SMSActivity.this, "There was some error sending SMS.", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -136,7 +138,7 @@ public class SMSActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                         pdm.hideDialog();
-                        if (response.body().getStatus())
+                        if (response.body() != null && response.body().getStatus())
                             Toast.makeText(SMSActivity.this, "SMS sent successfully", Toast.LENGTH_LONG).show();
                         else
                             Toast.makeText(SMSActivity.this, "There was some error sending SMS.", Toast.LENGTH_LONG).show();
@@ -317,6 +319,11 @@ public class SMSActivity extends AppCompatActivity {
                 .enqueue(new Callback<List<SMSGroupDetails>>() {
                     @Override
                     public void onResponse(Call<List<SMSGroupDetails>> call, Response<List<SMSGroupDetails>> response) {
+                        if (response.body() == null) {
+                            pdm.hideDialog();
+                            Toast.makeText(SMSActivity.this, "Faild to Load Groups Dsta", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // Replaces the list created in onCreate with the server's list.
                         smsGroupDetailses = response.body();
                         for(SMSGroupDetails smsGroupDetails :smsGroupDetailses){
@@ -358,7 +365,7 @@ public class SMSActivity extends AppCompatActivity {
                 .enqueue(new Callback<ServerResponse>() {
                     @Override
                     public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                        if (response.body().getStatus()) {
+                        if (response.body() != null && response.body().getStatus()) {
                             // The field is cleared only after a successful send, so the text stays
                             // for another try if sending fails.
                             etMessage.setText("");
@@ -386,7 +393,7 @@ public class SMSActivity extends AppCompatActivity {
                 .enqueue(new Callback<ServerResponse>() {
                     @Override
                     public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                        if (response.body().getStatus())
+                        if (response.body() != null && response.body().getStatus())
                             Toast.makeText(SMSActivity.this, "SMS sent successfully", Toast.LENGTH_LONG).show();
                         else
                             Toast.makeText(SMSActivity.this, "SMS sent successfully", Toast.LENGTH_LONG).show();

@@ -71,13 +71,13 @@ public class SMSListingActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<List<Message>> call, Response<List<Message>> response) {
                         refreshing = false;
-                        if (response != null && response.body().size()>0) {
+                        if (response.body() != null && response.body().size()>0) {
                             messageList = response.body();
                             messageAdapter.setMessageList(messageList);
                             relativeLayout.setVisibility(View.VISIBLE);
                             noContentLayout.setVisibility(View.GONE);
                         }
-                        else if(response.body().size() <= 0){
+                        else if(response.body() != null && response.body().size() <= 0){
                             noContentLayout.setVisibility(View.VISIBLE);
                             relativeLayout.setVisibility(View.GONE);
                         }
@@ -173,7 +173,7 @@ public class SMSListingActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             registerReceiver(mNetworkReceiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             registerReceiver(mNetworkReceiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
