@@ -67,13 +67,13 @@ public class EventsFragment2 extends Fragment {
             @Override
             public void onResponse(Call<List<Event>> call, Response<List<Event>> response) {
                 refreshing = false;
-                // An empty list leaves the displayed events as they were.
-                if (response != null && response.body().size() > 0) {
+                // An empty list leaves the displayed events as they were; an error status has no body.
+                if (response.body() != null && response.body().size() > 0) {
                     eventList = response.body();
                     eventsAdapter.setEventList(eventList);
                     eventsAdapter.notifyDataSetChanged();
                     Log.e("Refresh size", String.valueOf(eventList.size()));
-                } else  if (response.body().size() > 0)  {
+                } else  if (response.body() == null)  {
                     Toast.makeText(activity, "Some error occurred", Toast.LENGTH_SHORT).show();
                 }
             }

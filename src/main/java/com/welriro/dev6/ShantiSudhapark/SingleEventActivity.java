@@ -281,6 +281,11 @@ public class SingleEventActivity extends AppCompatActivity {
         apiInterface.getSingleEvent(eventId).enqueue(new Callback<Event>() {
             @Override
             public void onResponse(Call<Event> call, Response<Event> response) {
+                // An error status has no body and is reported as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 title_text.setText(response.body().getTitle());
                 text_from.setText(convertDate(response.body().getDate()));
                 imageUrls = response.body().getImageUrls();

@@ -50,6 +50,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,14 @@ public class EventsTest {
         SingleEventActivity deleted = follow(home, SingleEventActivity.class);
         waitForToast("Event is Deleted from Server");
         assertTrue(deleted.isFinishing());
+
+        // A server error answers both the list and the event: the list says so, the event closes.
+        server.failing.add("events.php");
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HomeActivity.class).putExtra("type", "event").putExtra("extra", "102")).setup().get();
+        SingleEventActivity failed = follow(home, SingleEventActivity.class);
+        Stub.waitFor("both errors", () -> failed.isFinishing() && ShadowToast.showedToast("Some error occurred"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
