@@ -88,8 +88,8 @@ public class EventEditService extends Service {
                 // separate id, so it is not removed along with it.
                 stopForeground(true);
                 // The push notification to all users goes out only when the server reports
-                // success.
-                if(response.body().getStatus()) {
+                // success; an error status has no body.
+                if(response.body() != null && response.body().getStatus()) {
                     CommonMethods.sendPushNotificationToAll(eventName, "View the details of updated event " + eventName, "event", eventId);
                     showCompletedNotification("Event edited successfully!");
                 } else {

@@ -183,8 +183,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
                 dialogManager.hideDialog();
                 ServerResponse resp = response.body();
                 // The row is removed and the dialog closed only when the server reports success.
-                // Otherwise the dialog stays open.
-                if (resp.getStatus()) {
+                // Otherwise, or on an error status with no body, the dialog stays open.
+                if (resp != null && resp.getStatus()) {
                     Toast.makeText(context, "Event deleted successfully", Toast.LENGTH_SHORT).show();
                     // The list is held by reference, so the removal also shows in the list the
                     // caller passed in.

@@ -183,7 +183,7 @@ public class EventsFragment2 extends Fragment {
             public void onSuccess(Call<ServerResponse> call, Response<ServerResponse> response) {
                 dialogManager.hideDialog();
                 ServerResponse resp = response.body();
-                if (resp.getStatus()) {
+                if (resp != null && resp.getStatus()) {
                     Toast.makeText(getActivity(), "Event deleted successfully", Toast.LENGTH_SHORT).show();
                     eventList.remove(longClickPosition);
                     eventsAdapter.setEventList(eventList);

@@ -368,5 +368,17 @@ public class EventsTest {
         assertEquals(1, ((RecyclerView) home.findViewById(R.id.events_recycler_view)).getAdapter().getItemCount());
         assertTrue(dialog.isShowing());
         assertTrue(server.pushes.isEmpty());
+
+        // The same two changes on a server error.
+        server.failing.add("events.php");
+        notifications.cancelAll();
+        edit.findViewById(R.id.button_save_event).performClick();
+        runService(edit, EventEditService.class);
+        Stub.waitFor("edit error", () -> shadowOf(notifications).getNotification(5133) != null);
+        assertEquals("Event edit failed!", shadowOf(shadowOf(notifications).getNotification(5133)).getContentText());
+        dialog.findViewById(R.id.delete).performClick();
+        Dialog progress2 = ShadowDialog.getLatestDialog();
+        Stub.waitFor("delete error", () -> !progress2.isShowing());
+        assertTrue(dialog.isShowing());
     }
 }
