@@ -52,7 +52,7 @@ public class EditEventActivity extends AppCompatActivity implements HorizontalAd
     static TextView tvNumberOfImages;
     String eventId;
     boolean isInEditMode = false;
-    private static ProgressDialog pDialog;
+    static ProgressDialog pDialog;
     String[] splitUrls;
     private Toolbar toolbar;
 

@@ -87,6 +87,7 @@ public class EventEditService extends Service {
                 // Removes the foreground notification first. The result notification uses a
                 // separate id, so it is not removed along with it.
                 stopForeground(true);
+                EditEventActivity.pDialog.dismiss();
                 // The push notification to all users goes out only when the server reports
                 // success; an error status has no body.
                 if(response.body() != null && response.body().getStatus()) {
@@ -108,6 +109,7 @@ public class EventEditService extends Service {
             public void onFailure(Call<ServerResponse> call, Throwable t) {
                 Log.e("Url url", "exception" +t.getMessage());
                 stopForeground(true);
+                EditEventActivity.pDialog.dismiss();
                 showCompletedNotification("Event edit failed!");
                 stopSelf();
             }

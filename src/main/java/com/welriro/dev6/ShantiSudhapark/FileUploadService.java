@@ -179,6 +179,7 @@ public class FileUploadService extends Service {
     }
 
     private class MyTask extends AsyncTask<Void, Integer, Void> {
+        boolean uploaded = false;
 
         @Override
         protected void onPreExecute() {
@@ -205,6 +206,7 @@ public class FileUploadService extends Service {
                             EVENT_ID = json.getString("id");
                             CommonMethods.sendPushNotificationToAll(eventName, "View the details of event " + eventName, "event", EVENT_ID);
                             showCompletedNotification("Upload completed successfully.");
+                            uploaded = true;
                             Log.e("Response", "ID " + EVENT_ID);
                         } else {
                             Log.e("Response", "Not OK " + status);
@@ -228,7 +230,12 @@ public class FileUploadService extends Service {
         protected void onPostExecute(Void Param) {
             super.onPostExecute(Param);
             Log.e("Status", "OnPostExecute");
+            EditEventActivity.pDialog.dismiss();
+            if (!uploaded) {
+                showCompletedNotification("Upload failed.");
+            }
             context.startActivity(new Intent(context, HomeActivity.class).putExtra("position", 1).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            stopSelf();
         }
     }
 }

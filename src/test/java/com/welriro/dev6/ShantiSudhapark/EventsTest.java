@@ -249,6 +249,18 @@ public class EventsTest {
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
         assertEquals("2 image selected", text(add, R.id.tv_number_of_images));
 
+        server.failing.add("events.php");
+        save.performClick();
+        Dialog upload = ShadowDialog.getLatestDialog();
+        runService(add, FileUploadService.class);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Stub.waitFor("upload refused", () -> shadowOf(notifications).getNotification(5133) != null);
+        assertEquals("Upload failed.", shadowOf(shadowOf(notifications).getNotification(5133)).getContentText());
+        assertFalse(upload.isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+        server.failing.clear();
         save.performClick();
         runService(add, FileUploadService.class);
         Stub.waitFor("event added and pushed", () -> server.events.size() == 1 && server.pushes.size() == 1);
@@ -288,9 +300,11 @@ public class EventsTest {
 
         ((EditText) edit.findViewById(R.id.et_event_description)).setText("evening songs");
         edit.findViewById(R.id.button_save_event).performClick();
+        Dialog upload = ShadowDialog.getLatestDialog();
         runService(edit, EventEditService.class);
         Stub.waitFor("event edited and pushed", () -> "evening songs".equals(server.events.get(104).event_description)
                 && server.pushes.size() == 1);
+        assertFalse(upload.isShowing());
         // The downloaded images went up again as the server's 4th and 5th uploads.
         assertEquals(server.eventsUrl() + "uploads/4_a.png," + server.eventsUrl() + "uploads/5_b.png",
                 server.events.get(104).image_urls);
@@ -355,11 +369,13 @@ public class EventsTest {
         server.events.clear();
 
         edit.findViewById(R.id.button_save_event).performClick();
+        Dialog upload = ShadowDialog.getLatestDialog();
         runService(edit, EventEditService.class);
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Stub.waitFor("edit refused", () -> shadowOf(notifications).getNotification(5133) != null);
         assertEquals("Event edit failed!", shadowOf(shadowOf(notifications).getNotification(5133)).getContentText());
+        assertFalse(upload.isShowing());
 
         options.performClick();
         dialog.findViewById(R.id.delete).performClick();
