@@ -126,6 +126,16 @@ public class EventsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The text of the services' result notification, once one is posted; the next call waits for a new one. */
+    private static String resultNotification() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Stub.waitFor("result notification", () -> shadowOf(notifications).getNotification(5133) != null);
+        String text = shadowOf(shadowOf(notifications).getNotification(5133)).getContentText().toString();
+        notifications.cancelAll();
+        return text;
+    }
+
     private static void waitForToast(String text) {
         Stub.waitFor("toast " + text, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(text));
     }
@@ -253,10 +263,7 @@ public class EventsTest {
         save.performClick();
         Dialog upload = ShadowDialog.getLatestDialog();
         runService(add, FileUploadService.class);
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        Stub.waitFor("upload refused", () -> shadowOf(notifications).getNotification(5133) != null);
-        assertEquals("Upload failed.", shadowOf(shadowOf(notifications).getNotification(5133)).getContentText());
+        assertEquals("Upload failed.", resultNotification());
         assertFalse(upload.isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
@@ -371,10 +378,7 @@ public class EventsTest {
         edit.findViewById(R.id.button_save_event).performClick();
         Dialog upload = ShadowDialog.getLatestDialog();
         runService(edit, EventEditService.class);
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        Stub.waitFor("edit refused", () -> shadowOf(notifications).getNotification(5133) != null);
-        assertEquals("Event edit failed!", shadowOf(shadowOf(notifications).getNotification(5133)).getContentText());
+        assertEquals("Event edit failed!", resultNotification());
         assertFalse(upload.isShowing());
 
         options.performClick();
@@ -387,11 +391,9 @@ public class EventsTest {
 
         // The same two changes on a server error.
         server.failing.add("events.php");
-        notifications.cancelAll();
         edit.findViewById(R.id.button_save_event).performClick();
         runService(edit, EventEditService.class);
-        Stub.waitFor("edit error", () -> shadowOf(notifications).getNotification(5133) != null);
-        assertEquals("Event edit failed!", shadowOf(shadowOf(notifications).getNotification(5133)).getContentText());
+        assertEquals("Event edit failed!", resultNotification());
         dialog.findViewById(R.id.delete).performClick();
         Dialog progress2 = ShadowDialog.getLatestDialog();
         Stub.waitFor("delete error", () -> !progress2.isShowing());
