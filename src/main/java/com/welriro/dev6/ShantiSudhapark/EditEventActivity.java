@@ -297,7 +297,8 @@ public class EditEventActivity extends AppCompatActivity implements HorizontalAd
     }
 
     static class DownloadFileFromURL extends AsyncTask<String, Integer, String> {
-
+        // Filled in the background, added to imageList on the main thread once all are done.
+        final ArrayList<String> downloaded = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -309,8 +310,9 @@ public class EditEventActivity extends AppCompatActivity implements HorizontalAd
         @Override
         protected String doInBackground(String... f_url) {
             int count;
-            try {
-                for(int i=0; i < f_url.length; i++) {
+            String failed = null;
+            for(int i=0; i < f_url.length; i++) {
+                try {
                     URL url = new URL(f_url[i]);
                     URLConnection connection = url.openConnection();
                     connection.connect();
@@ -332,7 +334,6 @@ public class EditEventActivity extends AppCompatActivity implements HorizontalAd
                     File uploadDirectory = new File(outputDirectory.getAbsolutePath() + "/sudhaPark");
                     uploadDirectory.mkdirs();
                     OutputStream output = new FileOutputStream(uploadDirectory.getAbsolutePath() + "/" + filename);
-                    imageList.add(uploadDirectory.getAbsolutePath() + "/" + filename);
                     byte data[] = new byte[1024];
 
                     long total = 0;
@@ -341,7 +342,9 @@ public class EditEventActivity extends AppCompatActivity implements HorizontalAd
                         total += count;
                         // publishing the progress....
                         // After this onProgressUpdate will be called
-                        publishProgress((int) ((total * 100) / lenghtOfFile));
+                        if (lenghtOfFile > 0) {
+                            publishProgress((int) ((total * 100) / lenghtOfFile));
+                        }
 
                         // writing data to file
                         output.write(data, 0, count);
@@ -352,12 +355,14 @@ public class EditEventActivity extends AppCompatActivity implements HorizontalAd
                     // closing streams
                     output.close();
                     inputUrl.close();
+                    downloaded.add(uploadDirectory.getAbsolutePath() + "/" + filename);
+                } catch (Exception e) {
+                    Log.e("Error: ", e.getMessage());
+                    Log.e("AsynchTask", "Exception");
+                    failed = f_url[i];
                 }
-            } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
-                Log.e("AsynchTask", "Exception");
             }
-            return null;
+            return failed;
         }
 
         /**
@@ -376,6 +381,10 @@ public class EditEventActivity extends AppCompatActivity implements HorizontalAd
         @Override
         protected void onPostExecute(String file_url) {
             pDialog.dismiss();
+            imageList.addAll(downloaded);
+            if (file_url != null) {
+                Toast.makeText(recyclerView.getContext(), "Failed to download, please try again.", Toast.LENGTH_SHORT).show();
+            }
             horizontalAdapter.notifyDataSetChanged();
             if (imageList.size() == 0) {
                 recyclerView.setVisibility(View.GONE);

@@ -365,7 +365,7 @@ public class EventsTest {
     @Test
     public void changesToAnEventGoneFromTheServerFail() {
         Stub.logIn(RuntimeEnvironment.getApplication());
-        event(106, "Music night", "songs", "a.png");
+        event(106, "Music night", "songs", "missing.png", "a.png");
         HomeActivity home = eventsTab(1);
         View options = row(home, 0).findViewById(R.id.options);
         options.performClick();
@@ -373,6 +373,7 @@ public class EventsTest {
         dialog.findViewById(R.id.edit).performClick();
         EditEventActivity edit = follow(home, EditEventActivity.class);
         Stub.waitFor("images downloaded", () -> text(edit, R.id.tv_number_of_images).equals("1 image selected"));
+        assertEquals("Failed to download, please try again.", ShadowToast.getTextOfLatestToast());
         server.events.clear();
 
         edit.findViewById(R.id.button_save_event).performClick();
