@@ -235,15 +235,13 @@ public class EditEventActivity extends AppCompatActivity implements HorizontalAd
                             Uri uri = item.getUri();
                             recyclerView.setVisibility(View.VISIBLE);
                             imageList.add(FileUtils.getPath(EditEventActivity.this, uri));
-                            horizontalAdapter.notifyItemChanged(imageList.size());
-                            horizontalAdapter.notifyItemRangeChanged(imageList.size(), imageList.size());
+                            horizontalAdapter.notifyItemInserted(imageList.size() - 1);
                         }
                     }
                 } else {
                     recyclerView.setVisibility(View.VISIBLE);
                     imageList.add(FileUtils.getPath(EditEventActivity.this, data.getData()));
-                    horizontalAdapter.notifyItemChanged(imageList.size());
-                    horizontalAdapter.notifyItemRangeChanged(imageList.size(), imageList.size());
+                    horizontalAdapter.notifyItemInserted(imageList.size() - 1);
                 }
             }
             tvNumberOfImages.setText(imageList.size()+" image selected");
