@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -82,8 +83,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
             Log.e("Refresh populate", String.valueOf(position));
             Event event = eventListAdapter.get(position);
             // Capitalizes the first letter of the description. An empty or null description
-            // throws, and the catch below leaves the row partly bound.
-            String description = event.getDescription().substring(0, 1).toUpperCase() + event.getDescription().substring(1);
+            // shows empty.
+            String description = TextUtils.isEmpty(event.getDescription()) ? "" : event.getDescription().substring(0, 1).toUpperCase() + event.getDescription().substring(1);
             holder.title.setText(event.getTitle());
             holder.description.setText(description);
             holder.date.setText(event.getDate()+" TO "+event.getEndDate());

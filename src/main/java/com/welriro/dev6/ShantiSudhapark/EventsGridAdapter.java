@@ -2,6 +2,7 @@ package com.welriro.dev6.ShantiSudhapark;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,8 @@ public class EventsGridAdapter extends RecyclerView.Adapter<EventsGridAdapter.My
         try {
             Event event = eventList.get(position);
             String description = "";
-            description = event.getDescription().substring(0, 1).toUpperCase() + event.getDescription().substring(1);
+            description = TextUtils.isEmpty(event.getDescription()) ? "" : event.getDescription().substring(0, 1).toUpperCase() + event.getDescription().substring(1);
+            holder.title.setText(event.getTitle());
             holder.description.setText(description);
             holder.date.setText(event.getDate() + " TO " + event.getEndDate());
 

@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
@@ -122,8 +123,8 @@ public class SingleEventActivity extends AppCompatActivity {
             title_text.setText(getIntent().getStringExtra("title"));
             text_from.setText(convertDate(getIntent().getStringExtra("date")));
             String desc = getIntent().getStringExtra("description");
-            // desc must be non-null and at least one character long, or substring throws.
-            desc = desc.substring(0, 1).toUpperCase() + desc.substring(1);
+            // An empty or null desc is kept as it is.
+            desc = TextUtils.isEmpty(desc) ? desc : desc.substring(0, 1).toUpperCase() + desc.substring(1);
             imageUrls = getIntent().getStringExtra("image_urls");
             // -1 marks a missing id; deleteImage refuses to call the server with it.
             id = getIntent().getIntExtra("id", -1);

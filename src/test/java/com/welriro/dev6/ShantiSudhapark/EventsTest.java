@@ -160,7 +160,8 @@ public class EventsTest {
     @Test
     public void listsEventsAndOpensOne() {
         event(101, "Music night", "an evening of songs", "a.png", "missing.png");
-        HomeActivity home = eventsTab(1);
+        event(107, "Yoga", "", "b.png");
+        HomeActivity home = eventsTab(2);
         View row = row(home, 0);
         assertEquals("Music night", ((TextView) row.findViewById(R.id.event_title)).getText().toString());
         assertEquals("An evening of songs", ((TextView) row.findViewById(R.id.event_description)).getText().toString());
@@ -173,6 +174,11 @@ public class EventsTest {
         assertEquals("Music night", text(single, R.id.title_text));
         assertEquals("Mar 05, 2024", text(single, R.id.text_from));
         assertEquals(2, ((RecyclerView) single.findViewById(R.id.list_event_images)).getAdapter().getItemCount());
+
+        // An event with no description binds and opens like any other.
+        assertEquals("Yoga", ((TextView) row(home, 1).findViewById(R.id.event_title)).getText().toString());
+        row(home, 1).findViewById(R.id.parent_layout).performClick();
+        assertEquals("Yoga", text(follow(home, SingleEventActivity.class), R.id.title_text));
     }
 
     @Test
