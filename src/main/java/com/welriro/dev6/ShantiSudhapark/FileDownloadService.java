@@ -141,6 +141,7 @@ public class FileDownloadService extends Service {
                 Log.e("Downloading", "File download failed");
                 Toast.makeText(FileDownloadService.this, "Failed to download, please try again.", Toast.LENGTH_SHORT).show();
             }
+            stopSelf();
         }
     }
 }

@@ -232,7 +232,7 @@ public class SingleEventActivity extends AppCompatActivity {
             // shown.
             if (res.isStatus()) {
                 imageUrls = res.getImage_urls();
-                if (imageUrls.contains(",")) {
+                if (!imageUrls.isEmpty()) {
                     splitUrls = new ArrayList<String>(Arrays.asList(imageUrls.split(",")));
                 } else {
                     splitUrls = new ArrayList<String>();
