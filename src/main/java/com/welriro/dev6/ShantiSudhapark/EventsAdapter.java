@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -82,8 +83,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
             Log.e("Refresh populate", String.valueOf(position));
             Event event = eventListAdapter.get(position);
             // Capitalizes the first letter of the description. An empty or null description
-            // throws, and the catch below leaves the row partly bound.
-            String description = event.getDescription().substring(0, 1).toUpperCase() + event.getDescription().substring(1);
+            // shows empty.
+            String description = TextUtils.isEmpty(event.getDescription()) ? "" : event.getDescription().substring(0, 1).toUpperCase() + event.getDescription().substring(1);
             holder.title.setText(event.getTitle());
             holder.description.setText(description);
             holder.date.setText(event.getDate()+" TO "+event.getEndDate());
@@ -183,8 +184,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
                 dialogManager.hideDialog();
                 ServerResponse resp = response.body();
                 // The row is removed and the dialog closed only when the server reports success.
-                // Otherwise the dialog stays open.
-                if (resp.getStatus()) {
+                // Otherwise, or on an error status with no body, the dialog stays open.
+                if (resp != null && resp.getStatus()) {
                     Toast.makeText(context, "Event deleted successfully", Toast.LENGTH_SHORT).show();
                     // The list is held by reference, so the removal also shows in the list the
                     // caller passed in.

@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
@@ -122,8 +123,8 @@ public class SingleEventActivity extends AppCompatActivity {
             title_text.setText(getIntent().getStringExtra("title"));
             text_from.setText(convertDate(getIntent().getStringExtra("date")));
             String desc = getIntent().getStringExtra("description");
-            // desc must be non-null and at least one character long, or substring throws.
-            desc = desc.substring(0, 1).toUpperCase() + desc.substring(1);
+            // An empty or null desc is kept as it is.
+            desc = TextUtils.isEmpty(desc) ? desc : desc.substring(0, 1).toUpperCase() + desc.substring(1);
             imageUrls = getIntent().getStringExtra("image_urls");
             // -1 marks a missing id; deleteImage refuses to call the server with it.
             id = getIntent().getIntExtra("id", -1);
@@ -231,7 +232,7 @@ public class SingleEventActivity extends AppCompatActivity {
             // shown.
             if (res.isStatus()) {
                 imageUrls = res.getImage_urls();
-                if (imageUrls.contains(",")) {
+                if (!imageUrls.isEmpty()) {
                     splitUrls = new ArrayList<String>(Arrays.asList(imageUrls.split(",")));
                 } else {
                     splitUrls = new ArrayList<String>();
@@ -281,6 +282,11 @@ public class SingleEventActivity extends AppCompatActivity {
         apiInterface.getSingleEvent(eventId).enqueue(new Callback<Event>() {
             @Override
             public void onResponse(Call<Event> call, Response<Event> response) {
+                // An error status has no body and is reported as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 title_text.setText(response.body().getTitle());
                 text_from.setText(convertDate(response.body().getDate()));
                 imageUrls = response.body().getImageUrls();

@@ -50,6 +50,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,16 @@ public class EventsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The text of the services' result notification, once one is posted; the next call waits for a new one. */
+    private static String resultNotification() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Stub.waitFor("result notification", () -> shadowOf(notifications).getNotification(5133) != null);
+        String text = shadowOf(shadowOf(notifications).getNotification(5133)).getContentText().toString();
+        notifications.cancelAll();
+        return text;
+    }
+
     private static void waitForToast(String text) {
         Stub.waitFor("toast " + text, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(text));
     }
@@ -149,7 +160,8 @@ public class EventsTest {
     @Test
     public void listsEventsAndOpensOne() {
         event(101, "Music night", "an evening of songs", "a.png", "missing.png");
-        HomeActivity home = eventsTab(1);
+        event(107, "Yoga", "", "b.png");
+        HomeActivity home = eventsTab(2);
         View row = row(home, 0);
         assertEquals("Music night", ((TextView) row.findViewById(R.id.event_title)).getText().toString());
         assertEquals("An evening of songs", ((TextView) row.findViewById(R.id.event_description)).getText().toString());
@@ -162,6 +174,11 @@ public class EventsTest {
         assertEquals("Music night", text(single, R.id.title_text));
         assertEquals("Mar 05, 2024", text(single, R.id.text_from));
         assertEquals(2, ((RecyclerView) single.findViewById(R.id.list_event_images)).getAdapter().getItemCount());
+
+        // An event with no description binds and opens like any other.
+        assertEquals("Yoga", ((TextView) row(home, 1).findViewById(R.id.event_title)).getText().toString());
+        row(home, 1).findViewById(R.id.parent_layout).performClick();
+        assertEquals("Yoga", text(follow(home, SingleEventActivity.class), R.id.title_text));
     }
 
     @Test
@@ -179,6 +196,14 @@ public class EventsTest {
         SingleEventActivity deleted = follow(home, SingleEventActivity.class);
         waitForToast("Event is Deleted from Server");
         assertTrue(deleted.isFinishing());
+
+        // A server error answers both the list and the event: the list says so, the event closes.
+        server.failing.add("events.php");
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HomeActivity.class).putExtra("type", "event").putExtra("extra", "102")).setup().get();
+        SingleEventActivity failed = follow(home, SingleEventActivity.class);
+        Stub.waitFor("both errors", () -> failed.isFinishing() && ShadowToast.showedToast("Some error occurred"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -240,6 +265,15 @@ public class EventsTest {
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
         assertEquals("2 image selected", text(add, R.id.tv_number_of_images));
 
+        server.failing.add("events.php");
+        save.performClick();
+        Dialog upload = ShadowDialog.getLatestDialog();
+        runService(add, FileUploadService.class);
+        assertEquals("Upload failed.", resultNotification());
+        assertFalse(upload.isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+        server.failing.clear();
         save.performClick();
         runService(add, FileUploadService.class);
         Stub.waitFor("event added and pushed", () -> server.events.size() == 1 && server.pushes.size() == 1);
@@ -279,9 +313,11 @@ public class EventsTest {
 
         ((EditText) edit.findViewById(R.id.et_event_description)).setText("evening songs");
         edit.findViewById(R.id.button_save_event).performClick();
+        Dialog upload = ShadowDialog.getLatestDialog();
         runService(edit, EventEditService.class);
         Stub.waitFor("event edited and pushed", () -> "evening songs".equals(server.events.get(104).event_description)
                 && server.pushes.size() == 1);
+        assertFalse(upload.isShowing());
         // The downloaded images went up again as the server's 4th and 5th uploads.
         assertEquals(server.eventsUrl() + "uploads/4_a.png," + server.eventsUrl() + "uploads/5_b.png",
                 server.events.get(104).image_urls);
@@ -335,7 +371,7 @@ public class EventsTest {
     @Test
     public void changesToAnEventGoneFromTheServerFail() {
         Stub.logIn(RuntimeEnvironment.getApplication());
-        event(106, "Music night", "songs", "a.png");
+        event(106, "Music night", "songs", "missing.png", "a.png");
         HomeActivity home = eventsTab(1);
         View options = row(home, 0).findViewById(R.id.options);
         options.performClick();
@@ -343,14 +379,14 @@ public class EventsTest {
         dialog.findViewById(R.id.edit).performClick();
         EditEventActivity edit = follow(home, EditEventActivity.class);
         Stub.waitFor("images downloaded", () -> text(edit, R.id.tv_number_of_images).equals("1 image selected"));
+        assertEquals("Failed to download, please try again.", ShadowToast.getTextOfLatestToast());
         server.events.clear();
 
         edit.findViewById(R.id.button_save_event).performClick();
+        Dialog upload = ShadowDialog.getLatestDialog();
         runService(edit, EventEditService.class);
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        Stub.waitFor("edit refused", () -> shadowOf(notifications).getNotification(5133) != null);
-        assertEquals("Event edit failed!", shadowOf(shadowOf(notifications).getNotification(5133)).getContentText());
+        assertEquals("Event edit failed!", resultNotification());
+        assertFalse(upload.isShowing());
 
         options.performClick();
         dialog.findViewById(R.id.delete).performClick();
@@ -359,5 +395,15 @@ public class EventsTest {
         assertEquals(1, ((RecyclerView) home.findViewById(R.id.events_recycler_view)).getAdapter().getItemCount());
         assertTrue(dialog.isShowing());
         assertTrue(server.pushes.isEmpty());
+
+        // The same two changes on a server error.
+        server.failing.add("events.php");
+        edit.findViewById(R.id.button_save_event).performClick();
+        runService(edit, EventEditService.class);
+        assertEquals("Event edit failed!", resultNotification());
+        dialog.findViewById(R.id.delete).performClick();
+        Dialog progress2 = ShadowDialog.getLatestDialog();
+        Stub.waitFor("delete error", () -> !progress2.isShowing());
+        assertTrue(dialog.isShowing());
     }
 }
