@@ -93,6 +93,10 @@ public class CalenderFragment extends Fragment {
     static LinearLayout ll_significance;
     static SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm:ss a", Locale.US);
     static Boolean activeOnce = true;
+    /**
+     * The handler of the running active-time loop, or null before the first setActiveTimes.
+     */
+    static Handler activeTimesHandler;
     static Integer totalDiff1Day, totalDiff2Day, totalDiff3Day, totalDiff4Day, totalDiff5Day, totalDiff6Day, totalDiff7Day, totalDiff8Day;
     static Integer totalDiff1Night, totalDiff2Night, totalDiff3Night, totalDiff4Night, totalDiff5Night, totalDiff6Night, totalDiff7Night, totalDiff8Night;
     private static RecyclerView recyclerView;
@@ -371,7 +375,11 @@ public class CalenderFragment extends Fragment {
      * thread with a Looper, because new Handler() binds to the caller's Looper.
      */
     public static void setActiveTimes() {
-        final Handler someHandler = new Handler();
+        // Only one loop runs: the one an earlier call started is removed first.
+        if (activeTimesHandler != null) {
+            activeTimesHandler.removeCallbacksAndMessages(null);
+        }
+        final Handler someHandler = activeTimesHandler = new Handler();
         someHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -393,8 +401,8 @@ public class CalenderFragment extends Fragment {
                 } else {
                     tv_current_time_active_ampm.setText(" " + parsedDate.substring(6));
                 }
-                // Reposting itself makes this run every second for as long as the looper runs, and
-                // each call to setActiveTimes starts one more such loop.
+                // Reposting itself makes this run every second until the next setActiveTimes call
+                // or onDestroy removes it.
                 someHandler.postDelayed(this, 1000);
                 // "H:mm" matches the 24-hour text the slot fields hold, so isBetween compares
                 // values in the same format.
@@ -1059,12 +1067,11 @@ public class CalenderFragment extends Fragment {
     private static class fetchCalenderData extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
-            // Runs on the UI thread before the download and empties both the in-memory list and
-            // the tables. If the download or parsing then fails, onPostExecute reloads from empty
-            // tables.
+            // Runs on the UI thread before the download and empties the in-memory list. The
+            // tables are emptied only once the download has been read as JSON, so if the request
+            // fails onPostExecute reloads the days stored before.
             super.onPreExecute();
             dayTithiObjects.clear();
-            databaseHelper.clearTables();
             Log.e("Broadcast", "Calendar refreshing");
         }
 
@@ -1075,6 +1082,7 @@ public class CalenderFragment extends Fragment {
                 final String contents = ApiCall.invokeHomePageCategories(Constants.API_CALENDER_DATA, 1);
                 try {
                     JSONObject jsonObject = new JSONObject(contents);
+                    databaseHelper.clearTables();
 
                     Iterator<String> keys = jsonObject.keys();
 
@@ -1214,6 +1222,14 @@ public class CalenderFragment extends Fragment {
     public void onStart() {
         super.onStart();
         Log.e("Fragment", "onStart");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (activeTimesHandler != null) {
+            activeTimesHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**

@@ -8,7 +8,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -71,13 +75,24 @@ public class CalendarTest {
     }
 
     @Test
-    public void offlineStartShowsTheStoredDays() throws Exception {
+    public void offlineStartAndAFailedDownloadShowTheStoredDays() throws Exception {
         DayTithiObject day = dayObject(month(0), today);
         day.setTithi("Stored tithi");
         new NewDataBaseHelper(app).insertDailyTithis(new ArrayList<>(Collections.singletonList(day)));
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         HomeActivity activity = start();
         Stub.waitFor("the stored tithi", () -> "Stored tithi".equals(text(cells(activity, month(0)).get(today), R.id.custom_text)));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        server.failing.add("calendar.php");
+        ArrayList<ArrayList> shown = CalendarCustomView.yearList;
+        start();
+        Stub.waitFor("the reload after the failed download", () -> CalendarCustomView.yearList != shown);
+        List<?> days = CalendarCustomView.yearList.get(month(0).get(MONTH));
+        assertEquals(1, days.size());
+        assertEquals("Stored tithi", ((DayTithiObject) days.get(0)).getTithi());
     }
 
     @Test
@@ -173,6 +188,31 @@ public class CalendarTest {
             }
         }
         fail("no slot holds " + minute);
+    }
+
+    @Test
+    public void oneClockLoopRunsAndItEndsWithTheScreen() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        HomeActivity activity = controller.get();
+        showsMonth(activity, 0);
+        cells(activity, month(0)).get(15).performClick();
+        Stub.waitFor("the active slot", () -> text(activity, R.id.tv_active).length() > 0);
+        activity.findViewById(R.id.tv_night).performClick();
+        activity.findViewById(R.id.tv_day).performClick();
+        int[] ticks = {0};
+        ((TextView) activity.findViewById(R.id.tv_active)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) {
+                ticks[0]++;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(5, ticks[0], 1);
+        controller.pause().stop().destroy();
+        ticks[0] = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, ticks[0]);
     }
 
     @Test
