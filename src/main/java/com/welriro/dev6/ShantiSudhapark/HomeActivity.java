@@ -188,21 +188,10 @@ public class HomeActivity extends AppCompatActivity {
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", packageName, null));
 
+        // One request for all three: a request made while another is showing is cancelled.
         ActivityCompat.requestPermissions(HomeActivity.this,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
                 4);
-
-        ActivityCompat.requestPermissions(HomeActivity.this,
-                new String[]{Manifest.permission.CAMERA},
-                1);
-
-        ActivityCompat.requestPermissions(HomeActivity.this,
-                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                2);
-
-        ActivityCompat.requestPermissions(HomeActivity.this,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                3);
 
 
         getSupportActionBar().setTitle(R.string.app_name);

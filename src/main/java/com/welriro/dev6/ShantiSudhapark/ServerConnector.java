@@ -37,7 +37,7 @@ public class ServerConnector {
                 .enqueue(new Callback<ServerResponse>() {
                     @Override
                     public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                        if (response.body().getStatus()) {
+                        if (response.body() != null && response.body().getStatus()) {
                             loginSessionManager.markTokenSent(true);
                             Log.d(getClass().getSimpleName(), "Token successfully saved");
                         } else {

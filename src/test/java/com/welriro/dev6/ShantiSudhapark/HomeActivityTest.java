@@ -1,5 +1,6 @@
 package com.welriro.dev6.ShantiSudhapark;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -13,6 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,6 +74,16 @@ public class HomeActivityTest {
         add.performClick();
         assertEquals(AddEventActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void startAsksAllPermissionsInOneRequestAndBearsAFailedTokenSave() {
+        Stub.server().failing.add("token.php");
+        HomeActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).containsAll(Arrays.asList(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)));
+        Stub.waitFor("the token's error reply", () -> ShadowLog.getLogs().stream()
+                .anyMatch(log -> "Some error occurred while saving token".equals(log.msg)));
     }
 
     @Test
