@@ -202,47 +202,34 @@ public class DayDetailsActivity extends AppCompatActivity {
             public void onSelectPie(@NonNull IPieInfo pieInfo, boolean isFloatUp) {
                 layout_sunTimes.setVisibility(View.VISIBLE);
                 clock.setVisibility(View.VISIBLE);
-                // The lookup uses the tapped slice's description string. Any label outside these
-                // seven names, including the empty spacer, leaves the time fields unchanged.
-                switch (pieInfo.getDesc()) {
-                    case "Rog":
-                        tv_time_start.setText(time1_1.toLowerCase());
-                        tv_time_end.setText(time2_1.toLowerCase());
-                        break;
-                    case "Kal":
-                        tv_time_start.setText(time1_2.toLowerCase());
-                        tv_time_end.setText(time2_2.toLowerCase());
-                        break;
-                    case "Labh":
-                        tv_time_start.setText(time1_3.toLowerCase());
-                        tv_time_end.setText(time2_3.toLowerCase());
-                        break;
-                    case "Udveg":
-                        tv_time_start.setText(time1_4.toLowerCase());
-                        tv_time_end.setText(time2_4.toLowerCase());
-
-                        break;
-                    case "Shubh":
-                        tv_time_start.setText(time1_5.toLowerCase());
-                        tv_time_end.setText(time2_5.toLowerCase());
-
-                        break;
-                    case "Amrut":
-                        tv_time_start.setText(time1_6.toLowerCase());
-                        tv_time_end.setText(time2_6.toLowerCase());
-
-                        break;
-                    case "Chal":
-                        tv_time_start.setText(time1_7.toLowerCase());
-                        tv_time_end.setText(time2_7.toLowerCase());
-
-                        break;
-
-                    default:
-                        break;
+                // The tapped slice itself picks the slot whose times are shown, so a name in
+                // slots 1 and 8 shows each slot's own times. The spacer leaves them unchanged.
+                if (pieInfo == pieInfo_1) {
+                    tv_time_start.setText(time1_1.toLowerCase());
+                    tv_time_end.setText(time2_1.toLowerCase());
+                } else if (pieInfo == pieInfo_2) {
+                    tv_time_start.setText(time1_2.toLowerCase());
+                    tv_time_end.setText(time2_2.toLowerCase());
+                } else if (pieInfo == pieInfo_3) {
+                    tv_time_start.setText(time1_3.toLowerCase());
+                    tv_time_end.setText(time2_3.toLowerCase());
+                } else if (pieInfo == pieInfo_4) {
+                    tv_time_start.setText(time1_4.toLowerCase());
+                    tv_time_end.setText(time2_4.toLowerCase());
+                } else if (pieInfo == pieInfo_5) {
+                    tv_time_start.setText(time1_5.toLowerCase());
+                    tv_time_end.setText(time2_5.toLowerCase());
+                } else if (pieInfo == pieInfo_6) {
+                    tv_time_start.setText(time1_6.toLowerCase());
+                    tv_time_end.setText(time2_6.toLowerCase());
+                } else if (pieInfo == pieInfo_7) {
+                    tv_time_start.setText(time1_7.toLowerCase());
+                    tv_time_end.setText(time2_7.toLowerCase());
+                } else if (pieInfo == pieInfo_8) {
+                    tv_time_start.setText(time1_8.toLowerCase());
+                    tv_time_end.setText(time2_8.toLowerCase());
                 }
-                // The panel is shown and the clock plays on every selection, including the default
-                // case.
+                // The panel is shown and the clock plays on every selection, including the spacer.
                 clock.playAnimation();
             }
         })
@@ -296,58 +283,58 @@ public class DayDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Same slot parsing, chart and text binding as setUpDayPieChart. Unlike that method, it does
-     * not change rl_daynight visibility.
+     * Same slot parsing, chart and text binding as setUpDayPieChart, from the night slots. Unlike
+     * that method, it does not change rl_daynight visibility.
      */
     static public void setUpNightPieChart(DayTithiObject dayTithiObject) {
         mDayTithiObject = dayTithiObject;
         tv_start.setVisibility(View.VISIBLE);
         Log.e("Piechart", "Setup");
-        Log.e("Piechart", dayTithiObject.getDay_chogadiya_1());
+        Log.e("Piechart", dayTithiObject.getNight_chogadiya_1());
 
 
         String sunRiseTime = dayTithiObject.getTime_sunrise();
         String sunSetTime = dayTithiObject.getTime_sunset();
 
 
-        String timeText = dayTithiObject.getDay_chogadiya_time_8();
+        String timeText = dayTithiObject.getNight_chogadiya_time_8();
         String time1_8 = timeText.substring(0, 8);
         String time2_8 = timeText.substring(11, timeText.length());
         Integer chogadiya_8 = getTimeDiff(time1_8, time2_8);
 
 
-        timeText = dayTithiObject.getDay_chogadiya_time_7();
+        timeText = dayTithiObject.getNight_chogadiya_time_7();
         String time1_7 = timeText.substring(0, 8);
         String time2_7 = timeText.substring(11, timeText.length());
         Integer chogadiya_7 = getTimeDiff(time1_7, time2_7);
 
 
-        timeText = dayTithiObject.getDay_chogadiya_time_6();
+        timeText = dayTithiObject.getNight_chogadiya_time_6();
         String time1_6 = timeText.substring(0, 8);
         String time2_6 = timeText.substring(11, timeText.length());
         Integer chogadiya_6 = getTimeDiff(time1_6, time2_6);
 
-        timeText = dayTithiObject.getDay_chogadiya_time_5();
+        timeText = dayTithiObject.getNight_chogadiya_time_5();
         String time1_5 = timeText.substring(0, 8);
         String time2_5 = timeText.substring(11, timeText.length());
         Integer chogadiya_5 = getTimeDiff(time1_5, time2_5);
 
-        timeText = dayTithiObject.getDay_chogadiya_time_4();
+        timeText = dayTithiObject.getNight_chogadiya_time_4();
         String time1_4 = timeText.substring(0, 8);
         String time2_4 = timeText.substring(11, timeText.length());
         Integer chogadiya_4 = getTimeDiff(time1_4, time2_4);
 
-        timeText = dayTithiObject.getDay_chogadiya_time_3();
+        timeText = dayTithiObject.getNight_chogadiya_time_3();
         String time1_3 = timeText.substring(0, 8);
         String time2_3 = timeText.substring(11, timeText.length());
         Integer chogadiya_3 = getTimeDiff(time1_3, time2_3);
 
-        timeText = dayTithiObject.getDay_chogadiya_time_2();
+        timeText = dayTithiObject.getNight_chogadiya_time_2();
         String time1_2 = timeText.substring(0, 8);
         String time2_2 = timeText.substring(11, timeText.length());
         Integer chogadiya_2 = getTimeDiff(time1_2, time2_2);
 
-        timeText = dayTithiObject.getDay_chogadiya_time_1();
+        timeText = dayTithiObject.getNight_chogadiya_time_1();
         String time1_1 = timeText.substring(0, 8);
         String time2_1 = timeText.substring(11, timeText.length());
         Integer chogadiya_1 = getTimeDiff(time1_1, time2_1);
@@ -362,14 +349,14 @@ public class DayDetailsActivity extends AppCompatActivity {
         Log.e("Piechart", chogadiya_7.toString());
         Log.e("Piechart", chogadiya_8.toString());
 
-        SimplePieInfo pieInfo_8 = new SimplePieInfo(chogadiya_8, getTimeColor(dayTithiObject.getDay_chogadiya_8()), dayTithiObject.getDay_chogadiya_8());
-        SimplePieInfo pieInfo_7 = new SimplePieInfo(chogadiya_7, getTimeColor(dayTithiObject.getDay_chogadiya_7()), dayTithiObject.getDay_chogadiya_7());
-        SimplePieInfo pieInfo_6 = new SimplePieInfo(chogadiya_6, getTimeColor(dayTithiObject.getDay_chogadiya_6()), dayTithiObject.getDay_chogadiya_6());
-        SimplePieInfo pieInfo_5 = new SimplePieInfo(chogadiya_5, getTimeColor(dayTithiObject.getDay_chogadiya_5()), dayTithiObject.getDay_chogadiya_5());
-        SimplePieInfo pieInfo_4 = new SimplePieInfo(chogadiya_4, getTimeColor(dayTithiObject.getDay_chogadiya_4()), dayTithiObject.getDay_chogadiya_4());
-        SimplePieInfo pieInfo_3 = new SimplePieInfo(chogadiya_3, getTimeColor(dayTithiObject.getDay_chogadiya_3()), dayTithiObject.getDay_chogadiya_3());
-        SimplePieInfo pieInfo_2 = new SimplePieInfo(chogadiya_2, getTimeColor(dayTithiObject.getDay_chogadiya_2()), dayTithiObject.getDay_chogadiya_2());
-        SimplePieInfo pieInfo_1 = new SimplePieInfo(chogadiya_1, getTimeColor(dayTithiObject.getDay_chogadiya_1()), dayTithiObject.getDay_chogadiya_1());
+        SimplePieInfo pieInfo_8 = new SimplePieInfo(chogadiya_8, getTimeColor(dayTithiObject.getNight_chogadiya_8()), dayTithiObject.getNight_chogadiya_8());
+        SimplePieInfo pieInfo_7 = new SimplePieInfo(chogadiya_7, getTimeColor(dayTithiObject.getNight_chogadiya_7()), dayTithiObject.getNight_chogadiya_7());
+        SimplePieInfo pieInfo_6 = new SimplePieInfo(chogadiya_6, getTimeColor(dayTithiObject.getNight_chogadiya_6()), dayTithiObject.getNight_chogadiya_6());
+        SimplePieInfo pieInfo_5 = new SimplePieInfo(chogadiya_5, getTimeColor(dayTithiObject.getNight_chogadiya_5()), dayTithiObject.getNight_chogadiya_5());
+        SimplePieInfo pieInfo_4 = new SimplePieInfo(chogadiya_4, getTimeColor(dayTithiObject.getNight_chogadiya_4()), dayTithiObject.getNight_chogadiya_4());
+        SimplePieInfo pieInfo_3 = new SimplePieInfo(chogadiya_3, getTimeColor(dayTithiObject.getNight_chogadiya_3()), dayTithiObject.getNight_chogadiya_3());
+        SimplePieInfo pieInfo_2 = new SimplePieInfo(chogadiya_2, getTimeColor(dayTithiObject.getNight_chogadiya_2()), dayTithiObject.getNight_chogadiya_2());
+        SimplePieInfo pieInfo_1 = new SimplePieInfo(chogadiya_1, getTimeColor(dayTithiObject.getNight_chogadiya_1()), dayTithiObject.getNight_chogadiya_1());
 
         getTimeDiff(sunRiseTime, sunSetTime);
         AnimatedPieViewConfig config = new AnimatedPieViewConfig()
@@ -380,41 +367,30 @@ public class DayDetailsActivity extends AppCompatActivity {
             public void onSelectPie(@NonNull IPieInfo pieInfo, boolean isFloatUp) {
                 layout_sunTimes.setVisibility(View.VISIBLE);
                 clock.setVisibility(View.VISIBLE);
-                switch (pieInfo.getDesc()) {
-                    case "Rog":
-                        tv_time_start.setText(time1_1.toLowerCase());
-                        tv_time_end.setText(time2_1.toLowerCase());
-                        break;
-                    case "Kal":
-                        tv_time_start.setText(time1_2.toLowerCase());
-                        tv_time_end.setText(time2_2.toLowerCase());
-                        break;
-                    case "Labh":
-                        tv_time_start.setText(time1_3.toLowerCase());
-                        tv_time_end.setText(time2_3.toLowerCase());
-                        break;
-                    case "Udveg":
-                        tv_time_start.setText(time1_4.toLowerCase());
-                        tv_time_end.setText(time2_4.toLowerCase());
-
-                        break;
-                    case "Shubh":
-                        tv_time_start.setText(time1_5.toLowerCase());
-                        tv_time_end.setText(time2_5.toLowerCase());
-
-                        break;
-                    case "Amrut":
-                        tv_time_start.setText(time1_6.toLowerCase());
-                        tv_time_end.setText(time2_6.toLowerCase());
-
-                        break;
-                    case "Chal":
-                        tv_time_start.setText(time1_7.toLowerCase());
-                        tv_time_end.setText(time2_7.toLowerCase());
-
-                        break;
-                    default:
-                        break;
+                if (pieInfo == pieInfo_1) {
+                    tv_time_start.setText(time1_1.toLowerCase());
+                    tv_time_end.setText(time2_1.toLowerCase());
+                } else if (pieInfo == pieInfo_2) {
+                    tv_time_start.setText(time1_2.toLowerCase());
+                    tv_time_end.setText(time2_2.toLowerCase());
+                } else if (pieInfo == pieInfo_3) {
+                    tv_time_start.setText(time1_3.toLowerCase());
+                    tv_time_end.setText(time2_3.toLowerCase());
+                } else if (pieInfo == pieInfo_4) {
+                    tv_time_start.setText(time1_4.toLowerCase());
+                    tv_time_end.setText(time2_4.toLowerCase());
+                } else if (pieInfo == pieInfo_5) {
+                    tv_time_start.setText(time1_5.toLowerCase());
+                    tv_time_end.setText(time2_5.toLowerCase());
+                } else if (pieInfo == pieInfo_6) {
+                    tv_time_start.setText(time1_6.toLowerCase());
+                    tv_time_end.setText(time2_6.toLowerCase());
+                } else if (pieInfo == pieInfo_7) {
+                    tv_time_start.setText(time1_7.toLowerCase());
+                    tv_time_end.setText(time2_7.toLowerCase());
+                } else if (pieInfo == pieInfo_8) {
+                    tv_time_start.setText(time1_8.toLowerCase());
+                    tv_time_end.setText(time2_8.toLowerCase());
                 }
                 clock.playAnimation();
             }
@@ -530,9 +506,10 @@ public class DayDetailsActivity extends AppCompatActivity {
         }
         percentageValue = (hours * 60) + minutes;
         // fold back into a 12 hour span
-        if (percentageValue > 720) {
+        while (percentageValue > 720) {
             // For example, "12:00 PM" to "01:30 PM" parses as 12:00 to 1:30. That is negative, so
-            // the midnight branch gives 12h + 1h30 = 810, folded to 90.
+            // the midnight branch gives 12h + 1h30 = 810, folded to 90. "11:30 AM" to "01:00 PM"
+            // takes both that branch and the AM/PM rule: 1530, folded twice to 90.
             percentageValue = percentageValue - 720;
         }
         return percentageValue;

@@ -239,14 +239,19 @@ public class CalendarTest {
     }
 
     @Test
-    public void dayDetailsDrawsTheDayChartAndDetails() throws Exception {
+    public void dayDetailsDrawsTheDayAndNightChartsAndDetails() throws Exception {
         DayDetailsActivity activity = Robolectric.buildActivity(DayDetailsActivity.class).setup().get();
-        JSONObject day = details(new JSONObject(server.calendarJson), month(0), 15);
+        JSONObject calendar = new JSONObject(server.calendarJson);
+        JSONObject day = details(calendar, month(0), 15).put("day_chogadiya_time_4", "11:30 AM - 01:00 PM");
+        server.calendarJson = calendar.toString();
         DayDetailsActivity.setUpDayPieChart(dayObject(month(0), 15));
-        checkPie(activity.findViewById(R.id.animatedPieView), day, "day", R.color.white, 20);
+        AnimatedPieView pie = activity.findViewById(R.id.animatedPieView);
+        tapSlot(activity, checkPie(pie, day, "day", R.color.white, 20), day, "day", 8);
         Stub.waitFor("the clock's animation", () -> ((LottieAnimationView) activity.findViewById(R.id.animation_view_clock)).getDuration() > 0);
         assertEquals(day.getString("tithi"), text(activity, R.id.tv_tithi));
         checkDetails(activity, day);
+        DayDetailsActivity.setUpNightPieChart(dayObject(month(0), 15));
+        tapSlot(activity, checkPie(pie, day, "night", R.color.white, 20), day, "night", 8);
     }
 
     private HomeActivity start() {
@@ -344,17 +349,21 @@ public class CalendarTest {
         return canvas;
     }
 
-    /** Taps the middle of a slot's slice and checks that its start and end are shown. */
-    private static void tapSlot(HomeActivity activity, Arcs drawn, JSONObject day, String part, int slot) throws Exception {
+    /**
+     * Taps the middle of a slot's slice and checks that its start and end are shown (with the
+     * hour's leading zero on DayDetailsActivity).
+     */
+    private static void tapSlot(Activity activity, Arcs drawn, JSONObject day, String part, int slot) throws Exception {
         float[] arc = drawn.arcs.get(9 - slot);
         double angle = Math.toRadians(arc[0] + arc[1] / 2);
         float x = arc[2] + (float) Math.cos(angle) * arc[4] / 2, y = arc[3] + (float) Math.sin(angle) * arc[4] / 2;
         View pie = activity.findViewById(R.id.animatedPieView);
         pie.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         pie.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        String[] times = day.getString(part + "_chogadiya_time_" + slot).split(" - ");
-        assertEquals(twelve(times[0]), text(activity, R.id.tv_sunrise));
-        assertEquals(twelve(times[1]), text(activity, R.id.tv_sunset));
+        String[] times = day.getString(part + "_chogadiya_time_" + slot).toLowerCase().split(" - ");
+        boolean home = activity instanceof HomeActivity;
+        assertEquals(home ? twelve(times[0]) : times[0], text(activity, R.id.tv_sunrise));
+        assertEquals(home ? twelve(times[1]) : times[1], text(activity, R.id.tv_sunset));
     }
 
     /** Records the arcs drawn on it: start and sweep angles, centre and radius, and colour. */
