@@ -179,10 +179,8 @@ public class GridAdapter extends ArrayAdapter {
                         Integer year = object.getYear();
                         Integer day = object.getDayOfMonth();
                         // String.valueOf(Object) turns a null Integer into "null" instead of
-                        // unboxing it, so a missing value simply fails to match. The month is
-                        // matched against displayMonth, the month of the last cell drawn.
-                        // monthValue is only logged.
-                        if (String.valueOf(dayValue).equals(String.valueOf(day)) && String.valueOf(displayMonth).equals(String.valueOf(month)) && String.valueOf(yearIndex).equals(String.valueOf(year))) {
+                        // unboxing it, so a missing value simply fails to match.
+                        if (String.valueOf(dayValue).equals(String.valueOf(day)) && String.valueOf(monthValue).equals(String.valueOf(month)) && String.valueOf(yearIndex).equals(String.valueOf(year))) {
                             if (!object.getDay_chogadiya_8().equals("")) {
                                 Log.e("Grid", "Setup 3");
                                 Log.e("Grid", object.getDay_chogadiya_8());
@@ -263,10 +261,17 @@ public class GridAdapter extends ArrayAdapter {
         TextView t_id_2 = (TextView) view.findViewById(R.id.event_id2);
         TextView t_id_3 = (TextView) view.findViewById(R.id.event_id3);
         TextView custom_text = (TextView) view.findViewById(R.id.custom_text);
+        // A recycled cell may still hold another date's tithi, markers and highlighted text colours.
+        custom_text.setText("");
+        custom_text.setTextColor(mContext.getResources().getColor(R.color.colorPrimaryDark));
+        ((TextView) view.findViewById(R.id.calendar_date_id)).setTextColor(mContext.getResources().getColor(R.color.colorPrimaryDark2));
         // The white and grey backgrounds set here are read back at the colour checks in selectDate
         // and below. Grey must stay the marker for cells outside the displayed month.
         if (displayMonth == currentMonth && displayYear == currentYear) {
             view.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            t_id.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            t_id_2.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            t_id_3.setBackgroundColor(Color.parseColor("#FFFFFF"));
             for (int a = 0; a < allObjectsList.size(); a++) {
                 DayTithiObject object = allObjectsList.get(a);
                 if (object.getDayOfMonth() == mDate.getDate() && object.getMonth() == mDate.getMonth() + 1 && object.getYear() == mDate.getYear() + 1900) {

@@ -216,6 +216,21 @@ public class CalendarTest {
     }
 
     @Test
+    public void aReturnHidesTheDetailsWhenTodayHasNoChart() throws Exception {
+        JSONObject calendar = new JSONObject(server.calendarJson);
+        details(calendar, month(0), today).put("day_chogadiya_8", "");
+        server.calendarJson = calendar.toString();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        showsMonth(controller.get(), 0);
+        cells(controller.get(), month(0)).get(today == 15 ? 12 : 15).performClick();
+        View significance = controller.get().findViewById(R.id.ll_significance);
+        Stub.waitFor("the significance", () -> significance.getVisibility() == View.VISIBLE);
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.GONE, significance.getVisibility());
+    }
+
+    @Test
     public void isBetweenIsHalfOpenAndGetTimeBetweenTriesDaySlotsFirst() throws Exception {
         assertTrue(CalenderFragment.isBetween("7:04", "8:25", "7:04"));
         assertFalse(CalenderFragment.isBetween("7:04", "8:25", "8:25"));
