@@ -182,12 +182,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.rawQuery("select * from " + TABLE_NAME_TITHIS, null);
-        if (cursor.moveToFirst()) {
+        while (cursor.moveToNext()) {
             DayTithiObject myBook = new DayTithiObject();
             // Index 0 is month because of the column order in onCreate.
             myBook.setMonth(cursor.getInt(0));
             String names = Integer.toString(myBook.getMonth());
             Log.e("Database",names);
+            myBooks.add(myBook);
         }
         cursor.close();
         // Closed before checkIfEmpty runs, which opens its own writable handle.
@@ -227,6 +228,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cur = db.rawQuery("SELECT count(*) FROM " + TABLE_NAME_TITHIS, null);
         cur.moveToFirst();
         int size = cur.getInt(0);
+        cur.close();
         // A count is never negative, so this is true only for zero rows.
         if (size <= 0) {
             return true;

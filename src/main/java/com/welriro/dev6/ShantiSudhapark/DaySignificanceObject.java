@@ -1,10 +1,12 @@
 package com.welriro.dev6.ShantiSudhapark;
 
+import java.io.Serializable;
+
 /**
  * Holds two text fields with no checks. Either getter returns null until its setter has been
  * called.
  */
-public class DaySignificanceObject {
+public class DaySignificanceObject implements Serializable {
 
     String importance_text_g;
     String importance_text_e;

@@ -351,7 +351,7 @@ public class NewDataBaseHelper extends SQLiteOpenHelper {
                 dayobject.setNight_chogadiya_time_7(cursor.getString(cursor.getColumnIndex(KEY_NIGHT_CHOGHADIYA_TIME_7)));
                 dayobject.setNight_chogadiya_8(cursor.getString(cursor.getColumnIndex(KEY_NIGHT_CHOGADIYA_8)));
                 dayobject.setNight_chogadiya_time_8(cursor.getString(cursor.getColumnIndex(KEY_NIGHT_CHOGHADIYA_TIME_8)));
-                Log.e("Response", dayobject.getDay_chogadiya_time_8());
+                Log.e("Response", String.valueOf(dayobject.getDay_chogadiya_time_8()));
                 // Only months 1 to 12 are kept. A row with any other month value is read and then
                 // dropped without logging.
                 if (dayobject.getMonth() == 1) {
