@@ -170,11 +170,11 @@ public class GridAdapter extends ArrayAdapter {
                 Integer dayIndexValue;
                 for (dayIndexValue = 0; dayIndexValue < MonthList.size(); dayIndexValue++) {
                     DayTithiObject object = MonthList.get(dayIndexValue);
-                    object.getTime_sunrise();
 
                     if (object == null) {
                         Log.e("Click", "null");
                     } else {
+                        object.getTime_sunrise();
                         Integer month = object.getMonth();
                         Integer year = object.getYear();
                         Integer day = object.getDayOfMonth();
@@ -360,6 +360,7 @@ public class GridAdapter extends ArrayAdapter {
 
                                 e.printStackTrace();
                                 Log.e("Grid", "Setup null");
+                                HomeActivity.showSnackBar("No data available");
 
                             }
                         }
