@@ -8,7 +8,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -71,13 +75,24 @@ public class CalendarTest {
     }
 
     @Test
-    public void offlineStartShowsTheStoredDays() throws Exception {
+    public void offlineStartAndAFailedDownloadShowTheStoredDays() throws Exception {
         DayTithiObject day = dayObject(month(0), today);
         day.setTithi("Stored tithi");
         new NewDataBaseHelper(app).insertDailyTithis(new ArrayList<>(Collections.singletonList(day)));
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         HomeActivity activity = start();
         Stub.waitFor("the stored tithi", () -> "Stored tithi".equals(text(cells(activity, month(0)).get(today), R.id.custom_text)));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        server.failing.add("calendar.php");
+        ArrayList<ArrayList> shown = CalendarCustomView.yearList;
+        start();
+        Stub.waitFor("the reload after the failed download", () -> CalendarCustomView.yearList != shown);
+        List<?> days = CalendarCustomView.yearList.get(month(0).get(MONTH));
+        assertEquals(1, days.size());
+        assertEquals("Stored tithi", ((DayTithiObject) days.get(0)).getTithi());
     }
 
     @Test
@@ -176,6 +191,46 @@ public class CalendarTest {
     }
 
     @Test
+    public void oneClockLoopRunsAndItEndsWithTheScreen() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        HomeActivity activity = controller.get();
+        showsMonth(activity, 0);
+        cells(activity, month(0)).get(15).performClick();
+        Stub.waitFor("the active slot", () -> text(activity, R.id.tv_active).length() > 0);
+        activity.findViewById(R.id.tv_night).performClick();
+        activity.findViewById(R.id.tv_day).performClick();
+        int[] ticks = {0};
+        ((TextView) activity.findViewById(R.id.tv_active)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) {
+                ticks[0]++;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(5, ticks[0], 1);
+        controller.pause().stop().destroy();
+        ticks[0] = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, ticks[0]);
+    }
+
+    @Test
+    public void aReturnHidesTheDetailsWhenTodayHasNoChart() throws Exception {
+        JSONObject calendar = new JSONObject(server.calendarJson);
+        details(calendar, month(0), today).put("day_chogadiya_8", "");
+        server.calendarJson = calendar.toString();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        showsMonth(controller.get(), 0);
+        cells(controller.get(), month(0)).get(today == 15 ? 12 : 15).performClick();
+        View significance = controller.get().findViewById(R.id.ll_significance);
+        Stub.waitFor("the significance", () -> significance.getVisibility() == View.VISIBLE);
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.GONE, significance.getVisibility());
+    }
+
+    @Test
     public void isBetweenIsHalfOpenAndGetTimeBetweenTriesDaySlotsFirst() throws Exception {
         assertTrue(CalenderFragment.isBetween("7:04", "8:25", "7:04"));
         assertFalse(CalenderFragment.isBetween("7:04", "8:25", "8:25"));
@@ -199,14 +254,19 @@ public class CalendarTest {
     }
 
     @Test
-    public void dayDetailsDrawsTheDayChartAndDetails() throws Exception {
+    public void dayDetailsDrawsTheDayAndNightChartsAndDetails() throws Exception {
         DayDetailsActivity activity = Robolectric.buildActivity(DayDetailsActivity.class).setup().get();
-        JSONObject day = details(new JSONObject(server.calendarJson), month(0), 15);
+        JSONObject calendar = new JSONObject(server.calendarJson);
+        JSONObject day = details(calendar, month(0), 15).put("day_chogadiya_time_4", "11:30 AM - 01:00 PM");
+        server.calendarJson = calendar.toString();
         DayDetailsActivity.setUpDayPieChart(dayObject(month(0), 15));
-        checkPie(activity.findViewById(R.id.animatedPieView), day, "day", R.color.white, 20);
+        AnimatedPieView pie = activity.findViewById(R.id.animatedPieView);
+        tapSlot(activity, checkPie(pie, day, "day", R.color.white, 20), day, "day", 8);
         Stub.waitFor("the clock's animation", () -> ((LottieAnimationView) activity.findViewById(R.id.animation_view_clock)).getDuration() > 0);
         assertEquals(day.getString("tithi"), text(activity, R.id.tv_tithi));
         checkDetails(activity, day);
+        DayDetailsActivity.setUpNightPieChart(dayObject(month(0), 15));
+        tapSlot(activity, checkPie(pie, day, "night", R.color.white, 20), day, "night", 8);
     }
 
     private HomeActivity start() {
@@ -304,17 +364,21 @@ public class CalendarTest {
         return canvas;
     }
 
-    /** Taps the middle of a slot's slice and checks that its start and end are shown. */
-    private static void tapSlot(HomeActivity activity, Arcs drawn, JSONObject day, String part, int slot) throws Exception {
+    /**
+     * Taps the middle of a slot's slice and checks that its start and end are shown (with the
+     * hour's leading zero on DayDetailsActivity).
+     */
+    private static void tapSlot(Activity activity, Arcs drawn, JSONObject day, String part, int slot) throws Exception {
         float[] arc = drawn.arcs.get(9 - slot);
         double angle = Math.toRadians(arc[0] + arc[1] / 2);
         float x = arc[2] + (float) Math.cos(angle) * arc[4] / 2, y = arc[3] + (float) Math.sin(angle) * arc[4] / 2;
         View pie = activity.findViewById(R.id.animatedPieView);
         pie.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         pie.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        String[] times = day.getString(part + "_chogadiya_time_" + slot).split(" - ");
-        assertEquals(twelve(times[0]), text(activity, R.id.tv_sunrise));
-        assertEquals(twelve(times[1]), text(activity, R.id.tv_sunset));
+        String[] times = day.getString(part + "_chogadiya_time_" + slot).toLowerCase().split(" - ");
+        boolean home = activity instanceof HomeActivity;
+        assertEquals(home ? twelve(times[0]) : times[0], text(activity, R.id.tv_sunrise));
+        assertEquals(home ? twelve(times[1]) : times[1], text(activity, R.id.tv_sunset));
     }
 
     /** Records the arcs drawn on it: start and sweep angles, centre and radius, and colour. */
