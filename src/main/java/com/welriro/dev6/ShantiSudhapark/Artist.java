@@ -14,6 +14,10 @@ public class Artist implements Parcelable {
         this.name = name;
     }
 
+    public String getName() {
+        return name;
+    }
+
     protected Artist(Parcel in) {
         name = in.readString();
     }

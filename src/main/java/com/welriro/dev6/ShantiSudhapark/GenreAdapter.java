@@ -32,7 +32,7 @@ public class GenreAdapter extends ExpandableRecyclerViewAdapter<GenreViewHolder,
   public void onBindChildViewHolder(GenreViewHolder holder, int flatPosition, ExpandableGroup group,
                                     int childIndex) {
     final Artist artist = ((Genre) group).getItems().get(childIndex);
-    holder.setGenreTitle(group);
+    holder.setArtistName(artist);
   }
 
   @Override

@@ -21,4 +21,8 @@ public class GenreViewHolder extends RecyclerView.ViewHolder {
     public void setGenreTitle(ExpandableGroup genre) {
         genreName.setText(genre.getTitle());
     }
+
+    public void setArtistName(Artist artist) {
+        genreName.setText(artist.getName());
+    }
 }

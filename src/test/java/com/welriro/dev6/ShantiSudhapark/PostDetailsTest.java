@@ -160,6 +160,9 @@ public class PostDetailsTest {
         assertEquals(7, list.getChildCount());
         assertEquals("Bhajan", text(list.getChildAt(0), R.id.list_item_genre_name));
         assertEquals("Kirtan", text(list.getChildAt(3), R.id.list_item_genre_name));
+        // Child rows show their artist.
+        assertEquals("A", text(list.getChildAt(1), R.id.list_item_genre_name));
+        assertEquals("E", text(list.getChildAt(6), R.id.list_item_genre_name));
     }
 
     @Test
