@@ -58,6 +58,8 @@ public class EventsAdapter2 extends RecyclerView.Adapter<EventsAdapter2.MyViewHo
         holder.title.setText(movie.getTitle());
         holder.subtitle.setText(movie.getSubtitle());
         holder.desc.setText(movie.getDescription());
+        // A recycled holder may still show another post's description.
+        holder.desc.setVisibility(View.GONE);
 
         holder.rL_title.setOnClickListener(new View.OnClickListener() {
             @Override

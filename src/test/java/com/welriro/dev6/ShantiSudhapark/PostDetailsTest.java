@@ -150,6 +150,24 @@ public class PostDetailsTest {
     }
 
     @Test
+    public void scrolledInPostCardsStartCollapsed() {
+        FragmentActivity cards = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<PostObject> posts = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            posts.add(new PostObject("Post " + i, R.drawable.beverege1, "Text " + i, "", "", ""));
+        }
+        RecyclerView list = host(cards, new EventsAdapter2(posts, cards));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).findViewById(R.id.item_description_layout).performClick();
+        }
+        // Rows scrolled out are reused for the posts scrolled in.
+        list.scrollBy(0, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.GONE, list.getChildAt(i).findViewById(R.id.desc).getVisibility());
+        }
+    }
+
+    @Test
     public void genreAdapterShowsEachGroupThenItsChildren() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<Genre> genres = Arrays.asList(
