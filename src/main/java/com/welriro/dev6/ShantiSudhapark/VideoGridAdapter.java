@@ -164,7 +164,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.MyVi
                     public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response)
                     {
                         progressDialogManager.hideDialog();
-                        if(response.body().getStatus()){
+                        if(response.body()!=null&&response.body().getStatus()){
                             Toast.makeText(context,"Deleted successfully.",Toast.LENGTH_SHORT).show();
                             // The entry is removed locally only after the server reports success,
                             // and the whole grid is redrawn.

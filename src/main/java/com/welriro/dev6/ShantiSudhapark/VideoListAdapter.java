@@ -159,7 +159,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
                     public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response)
                     {
                         progressDialogManager.hideDialog();
-                        if(response.body().getStatus()){
+                        if(response.body()!=null&&response.body().getStatus()){
                             Toast.makeText(context,"Deleted successfully.",Toast.LENGTH_SHORT).show();
                             // Removed from the shared list only after the server confirms, then
                             // the list is redrawn.

@@ -194,7 +194,7 @@ public class VideosFragment extends Fragment {
                     {
                         progressDialogManager.hideDialog();
                         // The local list changes only after the server reports success.
-                        if(response.body().getStatus()){
+                        if(response.body()!=null&&response.body().getStatus()){
                             Toast.makeText(getActivity(),"Deleted successfully.",Toast.LENGTH_SHORT).show();
                             videoList.remove(longClickPosition);
                             adapter.notifyDataSetChanged();

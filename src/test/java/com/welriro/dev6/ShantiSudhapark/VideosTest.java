@@ -1,6 +1,7 @@
 package com.welriro.dev6.ShantiSudhapark;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -148,14 +151,39 @@ public class VideosTest {
         assertEquals(View.GONE, noContent.getVisibility());
 
         addToServer("morning prayer", "abc123XYZ");
+        delete(activity, card);
+        assertEquals(0, list(page).getAdapter().getItemCount());
+        assertEquals(1, server.videos.size());
+        assertEquals("abc123XYZ", server.videos.get(0).video_id);
+        assertEquals("Deleted successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Long-presses the card and picks Delete; returns once the reply has been handled. */
+    private static void delete(HomeActivity activity, View card) {
         assertTrue(card.performLongClick());
         activity.getFragmentManager().executePendingTransactions();
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("video");
         shadowOf((AlertDialog) dialog.getDialog()).clickOnItem(0);
-        Stub.waitFor("the video deleted", () -> list(page).getAdapter().getItemCount() == 0);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Stub.waitFor("the reply", () -> !progress.isShowing());
+    }
+
+    @Test
+    public void deleteAnsweredWithAnErrorStatusKeepsTheVideoInListAndGrid() {
+        Stub.logIn(RuntimeEnvironment.getApplication());
+        addToServer("morning prayer", "abc123XYZ");
+        HomeActivity activity = openVideos();
+        View page = videosPage(activity);
+        server.failing.add("videos.php");
+        delete(activity, card(page, 0));
+        assertEquals(1, list(page).getAdapter().getItemCount());
+
+        // The grid that the fragment's toggle shows, over the same videos.
+        list(page).setLayoutManager(new GridLayoutManager(activity, 2));
+        list(page).setAdapter(new VideoGridAdapter(activity, VideosFragment.videoList));
+        delete(activity, card(page, 0));
+        assertEquals(1, list(page).getAdapter().getItemCount());
         assertEquals(1, server.videos.size());
-        assertEquals("abc123XYZ", server.videos.get(0).video_id);
-        assertEquals("Deleted successfully.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
