@@ -158,6 +158,10 @@ public class UploadImageAdapter extends RecyclerView.Adapter {
                                         public void onClick(final DialogInterface dialog, final int id) {
                                             selectedImages.remove(position);
                                             notifyItemRemoved(position);
+                                            // Five images becoming four bring the add cell back.
+                                            if (selectedImages.size() == 4) {
+                                                notifyItemInserted(4);
+                                            }
                                             // Rebinds the remaining rows so their captured
                                             // positions match the shrunken list. Otherwise a later
                                             // removal would delete the wrong index.

@@ -182,12 +182,26 @@ public class DashboardTest {
         shadowOf(dashboard).receiveResult(request, Activity.RESULT_OK, picked(uris.subList(3, 5)));
         assertStrip(strip, uris, false);
 
-        // Tapping the second image previews it; Remove takes it out and the add cell returns.
+        // Tapping the second image previews it; Remove takes it out and the add cell returns, as
+        // the list is told.
+        int[] told = {strip.getAdapter().getItemCount()};
+        strip.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
         tap(strip, 1);
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.isShowing());
         assertNotNull(((ImageView) preview.findViewById(R.id.iv_preview_image)).getDrawable());
         remove(preview);
+        assertEquals(5, told[0]);
         List<Uri> left = new ArrayList<>(Arrays.asList(uris.get(0), uris.get(2), uris.get(3), uris.get(4)));
         assertStrip(strip, left, true);
 
