@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -282,10 +283,12 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.MyVi
                     // The millisecond timestamp keeps each capture's name distinct, for example
                     // img_<millis>.jpg.
                     String fname = "img_"+ System.currentTimeMillis() + ".jpg";
+                    root.mkdirs();
                     File sdImageMainDirectory = new File(root, fname);
                     // Kept static so the target path outlives this callback. With EXTRA_OUTPUT the
-                    // camera writes the image to this file.
-                    outputFileUri = Uri.fromFile(sdImageMainDirectory);
+                    // camera writes the image to this file, through the app's FileProvider.
+                    outputFileUri = FileProvider.getUriForFile(mContext,
+                            mContext.getPackageName() + ".fileprovider", sdImageMainDirectory);
 
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);

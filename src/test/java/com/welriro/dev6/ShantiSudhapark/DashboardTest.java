@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -222,6 +224,24 @@ public class DashboardTest {
         assertStrip(strip, uris, true);
         dashboard.onActivityResult(1001, Activity.RESULT_CANCELED, null);
         assertStrip(strip, uris, true);
+    }
+
+    @Test
+    public void cameraWritesThePictureThatJoinsTheStrip() throws Exception {
+        Dashboard dashboard = openDashboard();
+        RecyclerView strip = openAddPost(dashboard);
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_images).performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult request = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        // The camera app writes the picture through the Uri it is handed.
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = dashboard.getContentResolver().openOutputStream(output)) {
+            Files.copy(Paths.get("src/main/res/drawable/beverege1.png"), out);
+        }
+        shadowOf(dashboard).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertStrip(strip, Arrays.asList(output), true);
     }
 
     @Test
