@@ -111,6 +111,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> impl
         if (holder.getAdapterPosition() == (personList.size() - 1)) {
             holder.div.setVisibility(View.GONE);
 
+        } else {
+            holder.div.setVisibility(View.VISIBLE);
         }
         holder.tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
