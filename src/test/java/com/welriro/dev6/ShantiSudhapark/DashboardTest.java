@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -182,12 +184,26 @@ public class DashboardTest {
         shadowOf(dashboard).receiveResult(request, Activity.RESULT_OK, picked(uris.subList(3, 5)));
         assertStrip(strip, uris, false);
 
-        // Tapping the second image previews it; Remove takes it out and the add cell returns.
+        // Tapping the second image previews it; Remove takes it out and the add cell returns, as
+        // the list is told.
+        int[] told = {strip.getAdapter().getItemCount()};
+        strip.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
         tap(strip, 1);
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.isShowing());
         assertNotNull(((ImageView) preview.findViewById(R.id.iv_preview_image)).getDrawable());
         remove(preview);
+        assertEquals(5, told[0]);
         List<Uri> left = new ArrayList<>(Arrays.asList(uris.get(0), uris.get(2), uris.get(3), uris.get(4)));
         assertStrip(strip, left, true);
 
@@ -208,6 +224,24 @@ public class DashboardTest {
         assertStrip(strip, uris, true);
         dashboard.onActivityResult(1001, Activity.RESULT_CANCELED, null);
         assertStrip(strip, uris, true);
+    }
+
+    @Test
+    public void cameraWritesThePictureThatJoinsTheStrip() throws Exception {
+        Dashboard dashboard = openDashboard();
+        RecyclerView strip = openAddPost(dashboard);
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_images).performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult request = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        // The camera app writes the picture through the Uri it is handed.
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = dashboard.getContentResolver().openOutputStream(output)) {
+            Files.copy(Paths.get("src/main/res/drawable/beverege1.png"), out);
+        }
+        shadowOf(dashboard).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertStrip(strip, Arrays.asList(output), true);
     }
 
     @Test
