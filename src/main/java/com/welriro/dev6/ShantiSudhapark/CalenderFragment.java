@@ -388,9 +388,9 @@ public class CalenderFragment extends Fragment {
                 String parsedDate = simpleDateformat.format(date).toLowerCase();
                 // The hour is everything before the colon, and the minutes are always the two
                 // characters after it.
-                String time_hh_mm_ss = parsedDate.substring(0, parsedDate.indexOf(":"));
+                String time_hh = parsedDate.substring(0, parsedDate.indexOf(":"));
                 String time_min = parsedDate.substring(parsedDate.indexOf(":") + 1, parsedDate.indexOf(":") + 3);
-                tv_current_time_active_hh.setText(time_hh_mm_ss);
+                tv_current_time_active_hh.setText(time_hh);
                 tv_current_time_active_div.setText(":");
                 tv_current_time_active_min.setText(time_min);
                 Log.e("Length", String.valueOf(parsedDate.length()));
@@ -916,8 +916,8 @@ public class CalenderFragment extends Fragment {
             new fetchCalenderData().execute(); //Fetching from network
         } else {
             Log.e("Net", "Offline");
-            Handler pushNotificationInitialHandler = new Handler();
-            pushNotificationInitialHandler.postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dayTithiObjects = databaseHelper.getAllDaystithis();
@@ -950,12 +950,12 @@ public class CalenderFragment extends Fragment {
      * An empty list shows the sig_div placeholder and leaves ll_significance unchanged. A null
      * list, or any other failure, is caught and reported with a short toast.
      */
-    public static void setupSignificance(DayTithiObject dayTimithiObject) {
+    public static void setupSignificance(DayTithiObject dayTithiObject) {
         try {
-            if (dayTimithiObject.getSignificanceArrayList().size() != 0) {
+            if (dayTithiObject.getSignificanceArrayList().size() != 0) {
                 ll_significance.setVisibility(View.VISIBLE);
                 sig_div.setVisibility(View.GONE);
-                populateRecycler(dayTimithiObject.getSignificanceArrayList());
+                populateRecycler(dayTithiObject.getSignificanceArrayList());
             } else {
                 sig_div.setVisibility(View.VISIBLE);
             }

@@ -460,30 +460,30 @@ public class DayDetailsActivity extends AppCompatActivity {
      * times such as "07:45 AM".
      */
     private static Integer getTimeDiff(String startTime, String endTime) {
-        Integer percentageValue = 0;
+        Integer totalMinutes = 0;
         // parse() stops after the minutes, so " AM" and " PM" are ignored here. The AM/PM rule and
         // the 720 fold below make up for that.
         SimpleDateFormat formatter = new SimpleDateFormat("H:mm", Locale.US);
-        Date one;
-        Date two;
-        Date three;
-        Date four;
+        Date start;
+        Date end;
+        Date dayEnd;
+        Date dayStart;
 
         long difference = 0;
         try {
-            one = formatter.parse(startTime);
-            two = formatter.parse(endTime);
-            difference = two.getTime() - one.getTime();
-            Log.e("PieChart", one.toString());
-            Log.e("PieChart", two.toString());
+            start = formatter.parse(startTime);
+            end = formatter.parse(endTime);
+            difference = end.getTime() - start.getTime();
+            Log.e("PieChart", start.toString());
+            Log.e("PieChart", end.toString());
 
             // range crosses midnight
             if (difference < 0) {
-                // The default lenient parsing reads "24:00" as the next day's 00:00, so three
-                // minus one is the time left until midnight.
-                three = formatter.parse("24:00");
-                four = formatter.parse("00:00");
-                difference = (three.getTime() - one.getTime()) + (two.getTime() - four.getTime());
+                // The default lenient parsing reads "24:00" as the next day's 00:00, so dayEnd
+                // minus start is the time left until midnight.
+                dayEnd = formatter.parse("24:00");
+                dayStart = formatter.parse("00:00");
+                difference = (dayEnd.getTime() - start.getTime()) + (end.getTime() - dayStart.getTime());
             }
         } catch (ParseException e) {
             // If parsing fails, difference stays 0 and the result is 0 minutes, unless the AM/PM
@@ -504,14 +504,14 @@ public class DayDetailsActivity extends AppCompatActivity {
         if (startTime.contains("AM") && endTime.contains("PM")) {
             hours = hours + 12;
         }
-        percentageValue = (hours * 60) + minutes;
+        totalMinutes = (hours * 60) + minutes;
         // fold back into a 12 hour span
-        while (percentageValue > 720) {
+        while (totalMinutes > 720) {
             // For example, "12:00 PM" to "01:30 PM" parses as 12:00 to 1:30. That is negative, so
             // the midnight branch gives 12h + 1h30 = 810, folded to 90. "11:30 AM" to "01:00 PM"
             // takes both that branch and the AM/PM rule: 1530, folded twice to 90.
-            percentageValue = percentageValue - 720;
+            totalMinutes = totalMinutes - 720;
         }
-        return percentageValue;
+        return totalMinutes;
     }
 }

@@ -68,14 +68,14 @@ public class GridAdapter extends ArrayAdapter {
 
         GridAdapter.yearList = yearList;
         // Flatten the per-month lists into a single list of days
-        Integer dayIndex;
         Integer monthIndex;
+        Integer dayIndex;
         // Entries are appended to the static list, so later lookups scan every entry added by any
         // adapter instance.
-        for (dayIndex = 0; dayIndex < GridAdapter.yearList.size(); dayIndex++) {
-            ArrayList<DayTithiObject> MonthList = GridAdapter.yearList.get(dayIndex);
-            for (monthIndex = 0; monthIndex < MonthList.size(); monthIndex++) {
-                allObjectsList.add(MonthList.get(monthIndex));
+        for (monthIndex = 0; monthIndex < GridAdapter.yearList.size(); monthIndex++) {
+            ArrayList<DayTithiObject> MonthList = GridAdapter.yearList.get(monthIndex);
+            for (dayIndex = 0; dayIndex < MonthList.size(); dayIndex++) {
+                allObjectsList.add(MonthList.get(dayIndex));
 
             }
         }
@@ -101,7 +101,7 @@ public class GridAdapter extends ArrayAdapter {
         Integer day = d.getDate();
         // dateCal was last set by getView to the date being drawn, so this compares d's day with
         // that cell's day, not with the clock.
-        Integer monthToday = dateCal.get(Calendar.DATE);
+        Integer cellDay = dateCal.get(Calendar.DATE);
         Integer dateMonth = dateCal.get(Calendar.MONTH);
         int m = currentDate.get(Calendar.MONTH) + 1;
         int y = currentDate.get(Calendar.YEAR);
@@ -113,7 +113,7 @@ public class GridAdapter extends ArrayAdapter {
         TextView number1 = (TextView) view.findViewById(R.id.calendar_date_id);
         // Month and year are checked against currentDate, the displayed month, not the cell's own
         // date.
-        if (day.equals(monthToday) && month == m && year == y) {
+        if (day.equals(cellDay) && month == m && year == y) {
             if (view != null) {
                 Drawable background = view.getBackground();
                 int color = Color.TRANSPARENT;
@@ -160,7 +160,7 @@ public class GridAdapter extends ArrayAdapter {
         try {
             Integer dayValue = dayValueX;
             Integer monthValue = displayMonthX;
-            Integer yearIndex = displayYearX;
+            Integer yearValue = displayYearX;
             Integer monthIndexValue;
 
             // Assumes yearList holds at least 12 month lists. A shorter list throws, and the catch
@@ -180,7 +180,7 @@ public class GridAdapter extends ArrayAdapter {
                         Integer day = object.getDayOfMonth();
                         // String.valueOf(Object) turns a null Integer into "null" instead of
                         // unboxing it, so a missing value simply fails to match.
-                        if (String.valueOf(dayValue).equals(String.valueOf(day)) && String.valueOf(monthValue).equals(String.valueOf(month)) && String.valueOf(yearIndex).equals(String.valueOf(year))) {
+                        if (String.valueOf(dayValue).equals(String.valueOf(day)) && String.valueOf(monthValue).equals(String.valueOf(month)) && String.valueOf(yearValue).equals(String.valueOf(year))) {
                             if (!object.getDay_chogadiya_8().equals("")) {
                                 Log.e("Grid", "Setup 3");
                                 Log.e("Grid", object.getDay_chogadiya_8());
@@ -196,7 +196,7 @@ public class GridAdapter extends ArrayAdapter {
                             Log.e("Click", String.valueOf(day));
                             Log.e("Click", String.valueOf(monthValue));
                             Log.e("Click", String.valueOf(month));
-                            Log.e("Click", String.valueOf(yearIndex));
+                            Log.e("Click", String.valueOf(yearValue));
                             Log.e("Click", String.valueOf(year));
 
                         }
