@@ -32,7 +32,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String KEY_TITHI = "tithi";
     private static final String KEY_TITHI_MONTH = "tithi_month";
     private static final String KEY_TITHI_TYPE = "tithi_type";
-    private static final String KEY_PANCHI_MONTH = "panch_tithi";
+    private static final String KEY_PANCH_TITHI = "panch_tithi";
     private static final String KEY_TIME_SUNRISE = "time_sunrise";
     private static final String KEY_TIME_SUNSET = "time_sunset";
     private static final String KEY_TIME_NAVKARSHI = "time_navkarshi";
@@ -41,14 +41,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String KEY_TIME_PURIMADDH = "time_purimaddh";
     private static final String KEY_TIME_AVADDH = "time_avaddh";
     private static final String KEY_TIME_CHOVIHAR = "time_chovihar";
-    private static final String KEY_TIME_CHOGADIYA_1 = "day_chogadiya_1";
-    private static final String KEY_TIME_CHOGADIYA_2 = "day_chogadiya_2";
-    private static final String KEY_TIME_CHOGADIYA_3 = "day_chogadiya_3";
-    private static final String KEY_TIME_CHOGADIYA_4 = "day_chogadiya_4";
-    private static final String KEY_TIME_CHOGADIYA_5 = "day_chogadiya_5";
-    private static final String KEY_TIME_CHOGADIYA_6 = "day_chogadiya_6";
-    private static final String KEY_TIME_CHOGADIYA_7 = "day_chogadiya_7";
-    private static final String KEY_TIME_CHOGADIYA_8 = "day_chogadiya_8";
+    private static final String KEY_DAY_CHOGADIYA_1 = "day_chogadiya_1";
+    private static final String KEY_DAY_CHOGADIYA_2 = "day_chogadiya_2";
+    private static final String KEY_DAY_CHOGADIYA_3 = "day_chogadiya_3";
+    private static final String KEY_DAY_CHOGADIYA_4 = "day_chogadiya_4";
+    private static final String KEY_DAY_CHOGADIYA_5 = "day_chogadiya_5";
+    private static final String KEY_DAY_CHOGADIYA_6 = "day_chogadiya_6";
+    private static final String KEY_DAY_CHOGADIYA_7 = "day_chogadiya_7";
+    private static final String KEY_DAY_CHOGADIYA_8 = "day_chogadiya_8";
 
     private static final String KEY_DAY_CHOGHADIYA_TIME_1 = "day_chogadiya_time_1";
     private static final String KEY_DAY_CHOGHADIYA_TIME_2 = "day_chogadiya_time_2";
@@ -79,19 +79,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
          // before its time. The positional INSERT and the cursor reads depend on this order. The
          // tithi_month key is not a column here.
          sqLiteDatabase.execSQL("CREATE TABLE " + TABLE_NAME_TITHIS + " ( " + KEY_MONTH + " INTEGER , "+KEY_YEAR+" INTEGER , " + KEY_DAY_MONTH + " INTEGER , " + KEY_DAY
-                + " VARCHAR(100), "+KEY_TITHI+" VARCHAR(100) , "+KEY_TITHI_TYPE+" VARCHAR(100) , "+KEY_PANCHI_MONTH + " VARCHAR" +
+                + " VARCHAR(100), "+KEY_TITHI+" VARCHAR(100) , "+KEY_TITHI_TYPE+" VARCHAR(100) , "+KEY_PANCH_TITHI + " VARCHAR" +
                 "(100), "+KEY_TIME_SUNRISE+" VARCHAR(100) , "+KEY_TIME_SUNSET+" VARCHAR(100) , "+KEY_TIME_NAVKARSHI + " " +
                 "VARCHAR(100) , "+KEY_TIME_POSHI+" VARCHAR(100) , "+KEY_TIME_SADHPOSHI+" VARCHAR(100) , "+KEY_TIME_PURIMADDH + " " +
                 "" +
                 "VARCHAR(100) , "+KEY_TIME_AVADDH+" VARCHAR(100) , " +KEY_TIME_CHOVIHAR+" VARCHAR(100) , " +
-                ""+KEY_TIME_CHOGADIYA_1+" VARCHAR(100) , "+KEY_DAY_CHOGHADIYA_TIME_1+" VARCHAR" +
-                "(100) , "+KEY_TIME_CHOGADIYA_2+" VARCHAR(100) , "+KEY_DAY_CHOGHADIYA_TIME_2+" VARCHAR" +
-                "(100) , "+KEY_TIME_CHOGADIYA_3+" VARCHAR(100) , "+KEY_DAY_CHOGHADIYA_TIME_3+" VARCHAR" +
-                "(100) , "+KEY_TIME_CHOGADIYA_4+" VARCHAR(100) , "+KEY_DAY_CHOGHADIYA_TIME_4+" VARCHAR" +
-                "(100) , "+KEY_TIME_CHOGADIYA_5+" VARCHAR(100) , "+KEY_DAY_CHOGHADIYA_TIME_5+" VARCHAR" +
-                "(100) , "+KEY_TIME_CHOGADIYA_6+" VARCHAR(100) , "+KEY_DAY_CHOGHADIYA_TIME_6+" VARCHAR" +
-                "(100) , "+KEY_TIME_CHOGADIYA_7+" VARCHAR(100) , "+KEY_DAY_CHOGHADIYA_TIME_7+" VARCHAR" +
-                "(100) , "+KEY_TIME_CHOGADIYA_8+" VARCHAR(100) , "+KEY_DAY_CHOGHADIYA_TIME_8+" VARCHAR (100)" +
+                ""+KEY_DAY_CHOGADIYA_1+" VARCHAR(100) , "+KEY_DAY_CHOGHADIYA_TIME_1+" VARCHAR" +
+                "(100) , "+KEY_DAY_CHOGADIYA_2+" VARCHAR(100) , "+KEY_DAY_CHOGHADIYA_TIME_2+" VARCHAR" +
+                "(100) , "+KEY_DAY_CHOGADIYA_3+" VARCHAR(100) , "+KEY_DAY_CHOGHADIYA_TIME_3+" VARCHAR" +
+                "(100) , "+KEY_DAY_CHOGADIYA_4+" VARCHAR(100) , "+KEY_DAY_CHOGHADIYA_TIME_4+" VARCHAR" +
+                "(100) , "+KEY_DAY_CHOGADIYA_5+" VARCHAR(100) , "+KEY_DAY_CHOGHADIYA_TIME_5+" VARCHAR" +
+                "(100) , "+KEY_DAY_CHOGADIYA_6+" VARCHAR(100) , "+KEY_DAY_CHOGHADIYA_TIME_6+" VARCHAR" +
+                "(100) , "+KEY_DAY_CHOGADIYA_7+" VARCHAR(100) , "+KEY_DAY_CHOGHADIYA_TIME_7+" VARCHAR" +
+                "(100) , "+KEY_DAY_CHOGADIYA_8+" VARCHAR(100) , "+KEY_DAY_CHOGHADIYA_TIME_8+" VARCHAR (100)" +
                 "); ");
 
     }
@@ -103,7 +103,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void insertDayTithi(DayTithiObject dayTithiObject) {
         sqLiteDatabase = this.getWritableDatabase();
 
-        String desc = dayTithiObject.getDay();
+        String day = dayTithiObject.getDay();
         Integer year = dayTithiObject.getYear();
         Integer month = dayTithiObject.getMonth();
         Integer dayOfMonth = dayTithiObject.getDayOfMonth();
@@ -165,7 +165,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Holds 31 placeholders, one per column. Bound values need no quoting, and null getter
         // results are stored as NULL.
         String insertQuery = " (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);";
-        Object[] insertArgs = new Object[]{month, year, dayOfMonth, desc, tithi, tithi_type, panch_tithi, time_sunrise, time_sunset, time_navkarshi, time_poshi, time_sadhPorshi, time_purimaddh, time_avaddh, time_chovihar, day_chogadiya_1, day_chogadiya_time_1, day_chogadiya_2, day_chogadiya_time_2, day_chogadiya_3, day_chogadiya_time_3, day_chogadiya_4, day_chogadiya_time_4, day_chogadiya_5, day_chogadiya_time_5, day_chogadiya_6, day_chogadiya_time_6, day_chogadiya_7, day_chogadiya_time_7, day_chogadiya_8, day_chogadiya_time_8};
+        Object[] insertArgs = new Object[]{month, year, dayOfMonth, day, tithi, tithi_type, panch_tithi, time_sunrise, time_sunset, time_navkarshi, time_poshi, time_sadhPorshi, time_purimaddh, time_avaddh, time_chovihar, day_chogadiya_1, day_chogadiya_time_1, day_chogadiya_2, day_chogadiya_time_2, day_chogadiya_3, day_chogadiya_time_3, day_chogadiya_4, day_chogadiya_time_4, day_chogadiya_5, day_chogadiya_time_5, day_chogadiya_6, day_chogadiya_time_6, day_chogadiya_7, day_chogadiya_time_7, day_chogadiya_8, day_chogadiya_time_8};
         // There is no column list, so insertArgs must follow the CREATE TABLE order exactly.
         // Adding a column requires adding both a placeholder and an argument.
         String query = ("INSERT INTO " + TABLE_NAME_TITHIS + " VALUES " + insertQuery);

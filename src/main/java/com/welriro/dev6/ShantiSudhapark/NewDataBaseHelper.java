@@ -172,7 +172,7 @@ public class NewDataBaseHelper extends SQLiteOpenHelper {
      * returns true afterwards.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_TITHIS);
         onCreate(db);
     }
@@ -290,11 +290,11 @@ public class NewDataBaseHelper extends SQLiteOpenHelper {
                 DayTithiObject dayobject = new DayTithiObject();
                 // getColumnIndex returns -1 for a name not in the table, so these names must match
                 // the CREATE statement exactly.
-                String days = cursor.getString(cursor.getColumnIndex(KEY_DAY_SIGNIFICANCE_ARRAY));
+                String significanceJson = cursor.getString(cursor.getColumnIndex(KEY_DAY_SIGNIFICANCE_ARRAY));
                 Type listType = new TypeToken<ArrayList<DaySignificanceObject>>(){}.getType();
                 // If the column holds "null", Gson returns a null list. The size() call below then
                 // throws, the catch takes it, and the day is left out of the result.
-                ArrayList<DaySignificanceObject> daySignificanceObjectArrayList = gson.fromJson(days,listType);
+                ArrayList<DaySignificanceObject> daySignificanceObjectArrayList = gson.fromJson(significanceJson,listType);
                 for(int i =0; i<daySignificanceObjectArrayList.size();i++) {
                     DaySignificanceObject daySignificanceObject = daySignificanceObjectArrayList.get(i);
                 }
