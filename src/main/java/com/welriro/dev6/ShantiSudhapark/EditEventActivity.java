@@ -377,10 +377,10 @@ public class EditEventActivity extends AppCompatActivity implements HorizontalAd
          * **/
         @SuppressLint("SetTextI18n")
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String failedUrl) {
             pDialog.dismiss();
             imageList.addAll(downloaded);
-            if (file_url != null) {
+            if (failedUrl != null) {
                 Toast.makeText(recyclerView.getContext(), "Failed to download, please try again.", Toast.LENGTH_SHORT).show();
             }
             horizontalAdapter.notifyDataSetChanged();

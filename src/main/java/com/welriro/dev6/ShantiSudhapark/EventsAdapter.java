@@ -31,14 +31,14 @@ import retrofit2.Response;
  */
 public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHolder> {
 
-    private List<Event> eventListAdapter;
+    private List<Event> eventList;
     private Context context;
     LoginSessionManager loginSessionManager;
     Dialog dialog;
 
     public EventsAdapter(Context context, List<Event> eventList) {
         this.context = context;
-        this.eventListAdapter = eventList;
+        this.eventList = eventList;
         loginSessionManager = new LoginSessionManager(context);
         // Built once here and shared by all rows. Its edit and delete listeners are reassigned
         // each time a row's options button is tapped, so they act on the last tapped row.
@@ -65,7 +65,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
 
     public void setEventList(List<Event> eventList) {
         Log.d(this.getClass().getSimpleName(), "SetEventList Called");
-        this.eventListAdapter = eventList;
+        this.eventList = eventList;
         notifyDataSetChanged();
     }
 
@@ -81,7 +81,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         try {
             Log.e("Refresh populate", String.valueOf(position));
-            Event event = eventListAdapter.get(position);
+            Event event = eventList.get(position);
             // Capitalizes the first letter of the description. An empty or null description
             // shows empty.
             String description = TextUtils.isEmpty(event.getDescription()) ? "" : event.getDescription().substring(0, 1).toUpperCase() + event.getDescription().substring(1);
@@ -106,11 +106,11 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
 
                     // Reads the event at click time using the position captured at bind time. Only
                     // the start date is passed, not the end date.
-                    i.putExtra("id", eventListAdapter.get(position).getId());
-                    i.putExtra("title", eventListAdapter.get(position).getTitle());
-                    i.putExtra("date",eventListAdapter.get(position).getDate());
-                    i.putExtra("description", eventListAdapter.get(position).getDescription());
-                    i.putExtra("image_urls", eventListAdapter.get(position).getImageUrls());
+                    i.putExtra("id", eventList.get(position).getId());
+                    i.putExtra("title", eventList.get(position).getTitle());
+                    i.putExtra("date",eventList.get(position).getDate());
+                    i.putExtra("description", eventList.get(position).getDescription());
+                    i.putExtra("image_urls", eventList.get(position).getImageUrls());
                     context.startActivity(i);
 
                 }
@@ -155,14 +155,14 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
         Intent i = new Intent(context,EditEventActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_in_edit_mode",true);
-        bundle.putString("event_name",eventListAdapter.get(adapterPosition).getTitle());
-        bundle.putString("file_path",eventListAdapter.get(adapterPosition).getImageUrls());
-        Log.e("Images ", eventListAdapter.get(adapterPosition).getImageUrls());
-        bundle.putString("event_description",eventListAdapter.get(adapterPosition).getDescription());
-        bundle.putString("event_date",eventListAdapter.get(adapterPosition).getDate());
-        bundle.putString("event_end_date",eventListAdapter.get(adapterPosition).getEndDate());
+        bundle.putString("event_name",eventList.get(adapterPosition).getTitle());
+        bundle.putString("file_path",eventList.get(adapterPosition).getImageUrls());
+        Log.e("Images ", eventList.get(adapterPosition).getImageUrls());
+        bundle.putString("event_description",eventList.get(adapterPosition).getDescription());
+        bundle.putString("event_date",eventList.get(adapterPosition).getDate());
+        bundle.putString("event_end_date",eventList.get(adapterPosition).getEndDate());
         // The id is sent as a string. file_path carries the comma-separated URL string unchanged.
-        bundle.putString("event_id",eventListAdapter.get(adapterPosition).getId()+"");
+        bundle.putString("event_id",eventList.get(adapterPosition).getId()+"");
 
         /* Define the Transition name*/
         final Pair<View, String> p1 = Pair.create(view.findViewById(R.id.event_title), "event_title");
@@ -189,7 +189,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
                     Toast.makeText(context, "Event deleted successfully", Toast.LENGTH_SHORT).show();
                     // The list is held by reference, so the removal also shows in the list the
                     // caller passed in.
-                    eventListAdapter.remove(longClickPosition);
+                    eventList.remove(longClickPosition);
                     notifyDataSetChanged();
                     dialog.dismiss();
                 }
@@ -202,12 +202,12 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
             }
         });
         // The request is sent only after the listener is set, so its callback is always wired.
-        connector.deleteEvent(String.valueOf(eventListAdapter.get(longClickPosition).getId()));
+        connector.deleteEvent(String.valueOf(eventList.get(longClickPosition).getId()));
     }
 
     @Override
     public int getItemCount() {
-        return eventListAdapter.size();
+        return eventList.size();
     }
 
 

@@ -71,7 +71,7 @@ public class SMSActivity extends AppCompatActivity {
 
         // Groups load asynchronously, so the spinner stays empty until setAdaptor runs in the
         // callback.
-        requestSendSMS1();
+        requestSMSGroups();
 
         setSupportActionBar(toolbar);
 
@@ -308,7 +308,7 @@ public class SMSActivity extends AppCompatActivity {
      * Loads the SMS groups and appends each name to spinnerList in server order, which keeps
      * spinner positions aligned with smsGroupDetailses.
      */
-    private void requestSendSMS1() {
+    private void requestSMSGroups() {
 
         final ProgressDialogManager pdm = new ProgressDialogManager(this);
 
