@@ -160,7 +160,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
 
 
-        final String st = obj.toString();
 
         // Holds 31 placeholders, one per column. Bound values need no quoting, and null getter
         // results are stored as NULL.

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,9 +120,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
                 holder.options.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Dialog dialog1 = EventsAdapter.this.dialog;
-                        TextView editView = dialog1.findViewById(R.id.edit);
-                        TextView deleteView = dialog1.findViewById(R.id.delete);
+                        TextView editView = dialog.findViewById(R.id.edit);
+                        TextView deleteView = dialog.findViewById(R.id.delete);
 
                         editView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -140,7 +138,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
                             }
                         });
 
-                        dialog1.show();
+                        dialog.show();
                     }
                 });
             } else {
@@ -163,11 +161,6 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
         bundle.putString("event_end_date",eventList.get(adapterPosition).getEndDate());
         // The id is sent as a string. file_path carries the comma-separated URL string unchanged.
         bundle.putString("event_id",eventList.get(adapterPosition).getId()+"");
-
-        /* Define the Transition name*/
-        final Pair<View, String> p1 = Pair.create(view.findViewById(R.id.event_title), "event_title");
-        final Pair<View, String> p2 = Pair.create(view.findViewById(R.id.event_date), "event_date");
-        final Pair<View, String> p3 = Pair.create(view.findViewById(R.id.event_description), "event_description");
         i.putExtras(bundle);
         context.startActivity(i);
 

@@ -82,7 +82,6 @@ public class EventsFragment2 extends Fragment {
             public void onFailure(Call<List<Event>> call, Throwable t) {
                 refreshing = false;
                 Toast.makeText(activity, "Some error occurred", Toast.LENGTH_SHORT).show();
-                Throwable throwable = t.getCause();
             }
         });
     }

@@ -61,8 +61,7 @@ public class EventsGridAdapter extends RecyclerView.Adapter<EventsGridAdapter.My
     public void onBindViewHolder(MyViewHolder holder, int position) {
         try {
             Event event = eventList.get(position);
-            String description = "";
-            description = TextUtils.isEmpty(event.getDescription()) ? "" : event.getDescription().substring(0, 1).toUpperCase() + event.getDescription().substring(1);
+            String description = TextUtils.isEmpty(event.getDescription()) ? "" : event.getDescription().substring(0, 1).toUpperCase() + event.getDescription().substring(1);
             holder.title.setText(event.getTitle());
             holder.description.setText(description);
             holder.date.setText(event.getDate() + " TO " + event.getEndDate());

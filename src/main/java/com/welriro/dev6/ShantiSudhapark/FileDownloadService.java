@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -57,8 +56,6 @@ public class FileDownloadService extends Service {
 
             OutputStream outputStream;
 
-            String name = new Date().toString() + ".jpg";
-            ContextWrapper cw = new ContextWrapper(getApplicationContext());
             File sdCard = Environment.getExternalStorageDirectory();
             File directory = new File(sdCard.getAbsolutePath() + "/sudhaPark");
             if (!directory.exists()) {

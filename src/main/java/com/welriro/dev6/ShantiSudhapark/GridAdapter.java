@@ -86,8 +86,7 @@ public class GridAdapter extends ArrayAdapter {
      */
     public static Long readPref(String name) {
         SharedPreferences prefs = mContext.getSharedPreferences(CalendarCustomView.MY_PREFS_NAME, Context.MODE_PRIVATE);
-        long restoredText = prefs.getLong(name, 12345678910L);
-        return restoredText;
+        return prefs.getLong(name, 12345678910L);
     }
 
     /**
@@ -174,7 +173,6 @@ public class GridAdapter extends ArrayAdapter {
                     if (object == null) {
                         Log.e("Click", "null");
                     } else {
-                        object.getTime_sunrise();
                         Integer month = object.getMonth();
                         Integer year = object.getYear();
                         Integer day = object.getDayOfMonth();
@@ -372,7 +370,6 @@ public class GridAdapter extends ArrayAdapter {
         });
         cellNumber = (TextView) view.findViewById(R.id.calendar_date_id);
         cellNumber.setText(String.valueOf(dayValue));
-        Calendar cal = Calendar.getInstance();
         // This must run after the backgrounds are set, because selectDate reads the background
         // colour back.
         selectDate(theDate);

@@ -520,12 +520,6 @@ public class HomeActivity extends AppCompatActivity {
 
                                             monthArrayList.add(dayTithiObject);
 
-                                            if(j==6)
-                                            {
-                                                String s = i.toString();
-
-                                            }
-
 
                                         }
 

@@ -266,7 +266,6 @@ public class NewDataBaseHelper extends SQLiteOpenHelper {
     public ArrayList<ArrayList> getAllDaystithis() {
 
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<DayTithiObject> dayTithi = new ArrayList<>();
 
         ArrayList<ArrayList> data = new ArrayList<>();
         ArrayList<DayTithiObject> month1 = new ArrayList<>();

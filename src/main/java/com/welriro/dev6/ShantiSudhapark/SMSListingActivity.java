@@ -87,7 +87,6 @@ public class SMSListingActivity extends AppCompatActivity {
                     public void onFailure(Call<List<Message>> call, Throwable t) {
                         refreshing = false;
                         Log.e("onFailure()", t.toString());
-                        t.getCause();
                     }
                 });
     }

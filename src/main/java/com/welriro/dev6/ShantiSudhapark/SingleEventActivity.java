@@ -174,8 +174,6 @@ public class SingleEventActivity extends AppCompatActivity {
         imageList.addOnItemTouchListener(new RecyclerViewItemClickListener(SingleEventActivity.this, imageList, new RecyclerViewItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                new Bundle();
-
                 // The slider receives the full URL list and the tapped index.
                 startActivity(new Intent(SingleEventActivity.this, ImageSliderActivity.class)
                         .putStringArrayListExtra("list", splitUrls).putExtra("position", position));
