@@ -975,7 +975,7 @@ public class CalenderFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mView = (CalendarCustomView) view.findViewById((R.id.custom_calendar));
+        mView = view.findViewById(R.id.custom_calendar);
         mAnimatedPieView = view.findViewById(R.id.animatedPieView);
         tv_start = view.findViewById(R.id.tv_start);
         // The selected slice's start and end times go into the views with ids tv_sunrise and

@@ -199,7 +199,7 @@ public class FileUploadService extends Service {
                     try {
 
                         JSONObject json = new JSONObject(result);
-                        String status = String.valueOf(json.getString("status"));
+                        String status = json.getString("status");
 
                         if (status.equalsIgnoreCase("true")) {
                             Log.e("Response", "OK");

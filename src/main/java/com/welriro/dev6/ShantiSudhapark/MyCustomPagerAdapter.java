@@ -42,9 +42,7 @@ public class MyCustomPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
-        // The cast assumes the root of R.layout.item is a LinearLayout, which is what
-        // instantiateItem returns.
-        return view == ((LinearLayout) o);
+        return view == o;
     }
 
 
