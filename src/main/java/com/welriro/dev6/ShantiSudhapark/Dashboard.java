@@ -52,12 +52,12 @@ public class Dashboard extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && (requestCode == 1000 || requestCode == 1001)) {
-            if (requestCode == 1001 && data.getClipData() != null) {
+        if (resultCode == RESULT_OK && (requestCode == DashboardAdapter.CAMERA_PIC_REQUEST || requestCode == DashboardAdapter.SELECT_IMAGE_REQUEST)) {
+            if (requestCode == DashboardAdapter.SELECT_IMAGE_REQUEST && data.getClipData() != null) {
                 for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                     selectedImages.add(data.getClipData().getItemAt(i).getUri());
                 }
-            } else if (requestCode == 1001) {
+            } else if (requestCode == DashboardAdapter.SELECT_IMAGE_REQUEST) {
                 selectedImages.add(data.getData());
             }
             DashboardAdapter.updateState(selectedImages);

@@ -50,9 +50,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.MyVi
      Animation animationDown,animationUp;
     CardView select_images;
     static RecyclerView recyclerView;
-    private static final int SELECT_IMAGE_REQUEST = 1001;
+    static final int SELECT_IMAGE_REQUEST = 1001;
     public static RecyclerView.Adapter uploadImageAdapter;
-    private static final int CAMERA_PIC_REQUEST = 1000;
+    static final int CAMERA_PIC_REQUEST = 1000;
 
 
     /**

@@ -143,8 +143,8 @@ public class GridAdapter extends ArrayAdapter {
                         }
                     }
 
-                    number1.setTextColor(Color.parseColor("#FFFFFF"));
-                    custom_text.setTextColor(Color.parseColor("#FFFFFF"));
+                    number1.setTextColor(Color.WHITE);
+                    custom_text.setTextColor(Color.WHITE);
                 }
 
             }
@@ -266,10 +266,10 @@ public class GridAdapter extends ArrayAdapter {
         // The white and grey backgrounds set here are read back at the colour checks in selectDate
         // and below. Grey must stay the marker for cells outside the displayed month.
         if (displayMonth == currentMonth && displayYear == currentYear) {
-            view.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            t_id.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            t_id_2.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            t_id_3.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            view.setBackgroundColor(Color.WHITE);
+            t_id.setBackgroundColor(Color.WHITE);
+            t_id_2.setBackgroundColor(Color.WHITE);
+            t_id_3.setBackgroundColor(Color.WHITE);
             for (int a = 0; a < allObjectsList.size(); a++) {
                 DayTithiObject object = allObjectsList.get(a);
                 if (object.getDayOfMonth() == mDate.getDate() && object.getMonth() == mDate.getMonth() + 1 && object.getYear() == mDate.getYear() + 1900) {
@@ -393,8 +393,8 @@ public class GridAdapter extends ArrayAdapter {
                     t_id.setBackgroundColor(mContext.getResources().getColor(R.color.colorBlue));
                     t_id_3.setBackgroundColor(mContext.getResources().getColor(R.color.colorBlue));
                     TextView number = (TextView) view.findViewById(R.id.calendar_date_id);
-                    number.setTextColor(Color.parseColor("#FFFFFF"));
-                    custom_text.setTextColor(Color.parseColor("#FFFFFF"));
+                    number.setTextColor(Color.WHITE);
+                    custom_text.setTextColor(Color.WHITE);
                     for (int a = 0; a < allObjectsList.size(); a++) {
                         DayTithiObject object = allObjectsList.get(a);
                         if (object.getDayOfMonth() == mDate.getDate() && object.getMonth() == mDate.getMonth() + 1 && object.getYear() == mDate.getYear() + 1900) {

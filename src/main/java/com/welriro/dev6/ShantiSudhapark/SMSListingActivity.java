@@ -134,7 +134,7 @@ public class SMSListingActivity extends AppCompatActivity {
         });
 
         loginSessionManager = new LoginSessionManager(this);
-        itemDecoration = new DividerItemDecoration(this, 1);
+        itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 
 
         smsFab = (ImageView) findViewById(R.id.fab_sms);

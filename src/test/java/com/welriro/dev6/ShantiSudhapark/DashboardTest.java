@@ -120,7 +120,7 @@ public class DashboardTest {
         items.performItemClick(items.getChildAt(1), 1, 1);
         assertFalse(chooser.isShowing());
         ShadowActivity.IntentForResult request = shadowOf(dashboard).getNextStartedActivityForResult();
-        assertEquals(1001, request.requestCode);
+        assertEquals(DashboardAdapter.SELECT_IMAGE_REQUEST, request.requestCode);
         Intent gallery = request.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         assertEquals("image/*", gallery.getType());
@@ -220,9 +220,9 @@ public class DashboardTest {
         RecyclerView strip = openAddPost(dashboard);
         List<Uri> uris = images(1);
         // A single pick arrives as the data Uri, without ClipData.
-        dashboard.onActivityResult(1001, Activity.RESULT_OK, new Intent().setData(uris.get(0)));
+        dashboard.onActivityResult(DashboardAdapter.SELECT_IMAGE_REQUEST, Activity.RESULT_OK, new Intent().setData(uris.get(0)));
         assertStrip(strip, uris, true);
-        dashboard.onActivityResult(1001, Activity.RESULT_CANCELED, null);
+        dashboard.onActivityResult(DashboardAdapter.SELECT_IMAGE_REQUEST, Activity.RESULT_CANCELED, null);
         assertStrip(strip, uris, true);
     }
 
